@@ -1,0 +1,5 @@
+package jp.milazo.android.towerdefence;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,13 @@
+package jp.milazo.android.towerdefence.database;
+
+/**
+ * Adds nothing to BaseDatasInfo; only the type differs.
+ */
+public class EnemyInfo extends BaseDatasInfo
+{
+
+	public EnemyInfo()
+	{
+		super();
+	}
+}

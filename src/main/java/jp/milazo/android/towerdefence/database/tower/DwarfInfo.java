@@ -1,0 +1,62 @@
+package jp.milazo.android.towerdefence.database.tower;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import jp.milazo.android.towerdefence.database.DBBaseTowerInfoAbstract;
+import jp.milazo.android.towerdefence.database.DatabaseUtil;
+
+/**
+ * Default dwarf tower row; onInitialization inserts these fields into tower_info_table.
+ */
+public class DwarfInfo extends DBBaseTowerInfoAbstract{
+	//table_id
+	public static final int COLUMN_ID  					= 12;
+
+
+	public DwarfInfo (){
+		// Created here because onInitialization writes into status and ability directly.
+		status = new Status( );
+		ability = new Ability( );
+	}
+
+	public DwarfInfo(SQLiteDatabase openDb) {
+		super( openDb, COLUMN_ID );
+	}
+
+	@Override
+	public void onInitialization(SQLiteDatabase openDb) {
+		this.name = "dwarf";
+		this.review = "地雷";
+		this.animationFrameCount = 7;
+		this.animationDirectionCount = 4;
+		this.animationType = 1;
+		this.unlock = false;
+
+		this.status.attackRange = 0.7F;
+		this.status.attackSpeed = 120;
+		this.status.physicalAttackPower = 250;
+		this.status.price = 25;
+		// Selling returns 10 of the 25 price.
+		this.status.salePrice = 10;
+
+		this.ability.areaOfDamage.area = 0.4F;
+		// Stun duration is 5 with probability 100, against 60 with probability 50 for spriggan.
+		this.ability.stan.duration = 5;
+		this.ability.stan.probability = 100;
+		this.ability.slow.strength = 1.0F;
+
+		// Built after every field is set, because values are read at put time.
+		ContentValues values = new ContentValues();
+		values.put( "name", this.name );
+		values.put( "review", this.review );
+		values.put( "animation_frame_count", this.animationFrameCount );
+		values.put( "animation_direction_count", this.animationDirectionCount );
+		values.put( "animation_type", this.animationType );
+		values.put( "tower_level", this.level );
+		values.put( "tower_unlock", this.unlock );
+		values.putAll( this.status.getContentValues( ) );
+		values.putAll( this.ability.getContentValues( ) );
+		DatabaseUtil.insert( openDb, "tower_info_table", values );
+	}
+}

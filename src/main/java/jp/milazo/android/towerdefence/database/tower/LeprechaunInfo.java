@@ -1,0 +1,54 @@
+package jp.milazo.android.towerdefence.database.tower;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import jp.milazo.android.towerdefence.database.DBBaseTowerInfoAbstract;
+import jp.milazo.android.towerdefence.database.DatabaseUtil;
+
+/**
+ * Default leprechaun tower row; onInitialization inserts these fields into tower_info_table.
+ */
+public class LeprechaunInfo extends DBBaseTowerInfoAbstract{
+	//table_id
+	public static final int COLUMN_ID  					= 4;
+
+	public LeprechaunInfo (){
+		// Created here because onInitialization writes into status and ability directly.
+		status = new Status( );
+		ability = new Ability( );
+	}
+
+	public LeprechaunInfo(SQLiteDatabase openDb) {
+		super( openDb, COLUMN_ID );
+	}
+
+	@Override
+	public void onInitialization(SQLiteDatabase openDb) {
+		this.name = "leprechaun";
+		this.review = "おかねがたくさん";
+		// Animation counts are not set here, so their inherited values are written.
+		this.animationType = 0;
+		this.unlock = false;
+
+		// Only range is set; attack speed and both attack powers keep their inherited values.
+		this.status.attackRange = 3.0F;
+
+		this.status.price = 40;
+		this.status.salePrice = 0;
+
+		this.ability.slow.strength = 1.0F;
+
+		ContentValues values = new ContentValues();
+		values.put( "name", this.name );
+		values.put( "review", this.review );
+		values.put( "animation_frame_count", this.animationFrameCount );
+		values.put( "animation_direction_count", this.animationDirectionCount );
+		values.put( "animation_type", this.animationType );
+		values.put( "tower_level", this.level );
+		values.put( "tower_unlock", this.unlock );
+		values.putAll( this.status.getContentValues( ) );
+		values.putAll( this.ability.getContentValues( ) );
+		DatabaseUtil.insert( openDb, "tower_info_table", values );
+	}
+}
