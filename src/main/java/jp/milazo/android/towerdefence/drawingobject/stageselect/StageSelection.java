@@ -434,7 +434,7 @@ public class StageSelection extends BaseDrawingObjectAbstract
 			onTouchSelect = STAGE_FOUR;
 			rtn = 1;
 		}
-		else if (mStageCanselButton.onTouchEvent(act, i_pos_x, i_pos_y))
+		else if ((Boolean) mStageCanselButton.onTouchEvent(act, i_pos_x, i_pos_y))
 		{
 			isActive = false;
 			rtn = 2;

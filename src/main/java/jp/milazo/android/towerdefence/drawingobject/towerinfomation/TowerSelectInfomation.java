@@ -10,6 +10,7 @@ import jp.melvono.milazo.meepolib.opengl.GLUtil;
 import jp.milazo.android.towerdefence.R;
 import jp.milazo.android.towerdefence.drawingobject.BaseButtonDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.BaseDrawingObjectAbstract;
+import jp.milazo.android.towerdefence.drawingobject.game.towerselect.BaseSelecterButtonAbstract;
 import jp.milazo.android.towerdefence.drawingobject.game.towerselect.ButtonBrownie;
 import jp.milazo.android.towerdefence.drawingobject.game.towerselect.ButtonCaitsith;
 import jp.milazo.android.towerdefence.drawingobject.game.towerselect.ButtonCusith;
@@ -111,7 +112,7 @@ public class TowerSelectInfomation extends BaseDrawingObjectAbstract {
 	 */
 	private class CustomSelecter extends SelecterButtonManager {
 		public CustomSelecter() {
-			buttons = new ArrayList<BaseButtonDrawingObjectAbstract>();
+			buttons = new ArrayList<BaseSelecterButtonAbstract>();
 
 			float tX = -1f;
 			float tY = 0.5f;

@@ -1,0 +1,49 @@
+package jp.milazo.android.towerdefence.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.milazo.android.towerdefence.RunningGame;
+import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
+import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
+import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
+import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameMainActivityTest {
+
+	@Test
+	public void startCreatesTheSeededDatabaseAndLoadsIt() {
+		RunningGame game = new RunningGame();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(game.activity.getDatabasePath("tower_defence_db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		assertEquals(12, count(db, "select count(*) from tower_info_table"));
+		assertEquals(27, count(db, "select count(*) from enemy_info_table"));
+		assertEquals(20, count(db, "select count(*) from stage_info_table"));
+		assertEquals(1, count(db, "select count(*) from stage_info_table where unlock = 1"));
+		assertEquals(1, count(db, "select _id from stage_info_table where unlock = 1"));
+		assertEquals(1000, count(db, "select money from player_info_table where _id = 1"));
+		db.close();
+
+		assertEquals(12, TowerManager.getAllInfo().size());
+		assertEquals("wryneck_second", EnemyManager.getInfo(26).name);
+		assertTrue(StageManager.getInfo(0).unlock);
+		assertFalse(StageManager.getInfo(1).unlock);
+		assertEquals(1000, PlayerManagement.info.money);
+	}
+
+	private static int count(SQLiteDatabase db, String sql) {
+		try (Cursor cursor = db.rawQuery(sql, null)) {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		}
+	}
+}
