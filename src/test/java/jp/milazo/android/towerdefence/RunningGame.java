@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +95,27 @@ public class RunningGame {
 		run(150);
 		surfaceView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0));
 		run(300);
+	}
+
+	/** The scene that the game's SceneManager is showing. */
+	public Object scene() {
+		Object sceneManager = ReflectionHelpers.getStaticField(GameMainActivity.class, "mSceneManager");
+		return ReflectionHelpers.getField(sceneManager, "mScene");
+	}
+
+	/** Finishes the activity as BACK would and waits until its GL thread has let go of the game. */
+	public void finish() {
+		Thread glThread = ReflectionHelpers.getStaticField(GameMainActivity.class, "mMyGLThread");
+		activity.finish();
+		controller.pause().stop().destroy();
+		if (glThread != null) {
+			try {
+				glThread.join(10000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Presses BACK as the device would. */

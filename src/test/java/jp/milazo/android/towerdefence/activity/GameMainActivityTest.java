@@ -10,19 +10,23 @@ import android.database.sqlite.SQLiteDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import jp.melvono.milazo.meepolib.soud.SoundUtil.SoundBackGroundMusic;
 import jp.milazo.android.towerdefence.RunningGame;
 import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
 import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
 import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
 import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
+import jp.milazo.android.towerdefence.scene.SceneStageSelect;
+import jp.milazo.android.towerdefence.system.SystemUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityTest {
 
 	@Test
 	public void startCreatesTheSeededDatabaseAndLoadsIt() {
-		RunningGame game = new RunningGame();
+		RunningGame game = new RunningGame().showSurface();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(game.activity.getDatabasePath("tower_defence_db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
 		assertEquals(12, count(db, "select count(*) from tower_info_table"));
@@ -38,6 +42,19 @@ public class GameMainActivityTest {
 		assertTrue(StageManager.getInfo(0).unlock);
 		assertFalse(StageManager.getInfo(1).unlock);
 		assertEquals(1000, PlayerManagement.info.money);
+		game.finish();
+	}
+
+	@Test
+	public void withASurfaceTheGameLoadsAndShowsStageSelectWithItsMusic() {
+		RunningGame game = new RunningGame().showSurface();
+		assertEquals(1, game.baseLayout().getChildCount());
+		assertTrue(game.scene() instanceof SceneStageSelect);
+		assertTrue(SoundBackGroundMusic.isPlaying(0));
+		long frame = ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime");
+		game.run(300);
+		assertTrue((long) ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime") > frame);
+		game.finish();
 	}
 
 	private static int count(SQLiteDatabase db, String sql) {
