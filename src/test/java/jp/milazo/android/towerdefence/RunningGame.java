@@ -1,6 +1,8 @@
 package jp.milazo.android.towerdefence;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -95,6 +97,18 @@ public class RunningGame {
 		run(150);
 		surfaceView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, px, py, 0));
 		run(300);
+	}
+
+	/** Reads one number from the game's database through a connection of its own. */
+	public int queryInt(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("tower_defence_db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try (Cursor cursor = db.rawQuery(sql, args)) {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			db.close();
+		}
 	}
 
 	/** The scene that the game's SceneManager is showing. */

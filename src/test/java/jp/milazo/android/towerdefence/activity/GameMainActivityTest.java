@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +24,12 @@ public class GameMainActivityTest {
 	@Test
 	public void startCreatesTheSeededDatabaseAndLoadsIt() {
 		RunningGame game = new RunningGame().showSurface();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(game.activity.getDatabasePath("tower_defence_db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		assertEquals(12, count(db, "select count(*) from tower_info_table"));
-		assertEquals(27, count(db, "select count(*) from enemy_info_table"));
-		assertEquals(20, count(db, "select count(*) from stage_info_table"));
-		assertEquals(1, count(db, "select count(*) from stage_info_table where unlock = 1"));
-		assertEquals(1, count(db, "select _id from stage_info_table where unlock = 1"));
-		assertEquals(1000, count(db, "select money from player_info_table where _id = 1"));
-		db.close();
+		assertEquals(12, game.queryInt("select count(*) from tower_info_table"));
+		assertEquals(27, game.queryInt("select count(*) from enemy_info_table"));
+		assertEquals(20, game.queryInt("select count(*) from stage_info_table"));
+		assertEquals(1, game.queryInt("select count(*) from stage_info_table where unlock = 1"));
+		assertEquals(1, game.queryInt("select _id from stage_info_table where unlock = 1"));
+		assertEquals(1000, game.queryInt("select money from player_info_table where _id = 1"));
 
 		assertEquals(12, TowerManager.getAllInfo().size());
 		assertEquals("wryneck_second", EnemyManager.getInfo(26).name);
@@ -55,12 +49,5 @@ public class GameMainActivityTest {
 		game.run(300);
 		assertTrue((long) ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime") > frame);
 		game.finish();
-	}
-
-	private static int count(SQLiteDatabase db, String sql) {
-		try (Cursor cursor = db.rawQuery(sql, null)) {
-			cursor.moveToFirst();
-			return cursor.getInt(0);
-		}
 	}
 }

@@ -1,0 +1,147 @@
+package jp.milazo.android.towerdefence.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import jp.melvono.milazo.meepolib.soud.SoundUtil.SoundBackGroundMusic;
+import jp.milazo.android.towerdefence.RunningGame;
+import jp.milazo.android.towerdefence.database.DBBaseTowerInfoAbstract;
+import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
+import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
+import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
+
+/** Menu bar, stage select and character information, tapped on the running game. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuSceneTest {
+	private RunningGame game;
+
+	@Before
+	public void start() {
+		game = new RunningGame().showSurface();
+	}
+
+	@After
+	public void finish() {
+		game.finish();
+	}
+
+	private int menuSceneNumber() {
+		return ReflectionHelpers.getStaticField(SceneMenuAllObject.class, "mSceneNum");
+	}
+
+	private int menuTitle() {
+		return ReflectionHelpers.getStaticField(SceneMenuAllObject.class, "texture_menu");
+	}
+
+	@Test
+	public void menuTabsSwitchScenesAndTitlesWithTheMenuMusicPlaying() {
+		Object stageSelect = game.scene();
+		int stageSelectTitle = menuTitle();
+		game.tap(-0.575f, -0.854f);
+		assertTrue(game.scene() instanceof SceneCharacterInfomation);
+		assertEquals(1, menuSceneNumber());
+		int unitTitle = menuTitle();
+		assertTrue(unitTitle != stageSelectTitle);
+		game.tap(0.025f, -0.854f);
+		assertTrue(game.scene() instanceof SceneShop);
+		assertEquals(2, menuSceneNumber());
+		assertTrue(menuTitle() != unitTitle);
+		Object shop = game.scene();
+		game.tap(0.025f, -0.854f);
+		assertSame(shop, game.scene());
+		game.tap(-1.175f, -0.854f);
+		assertSame(stageSelect, game.scene());
+		assertEquals(stageSelectTitle, menuTitle());
+		assertTrue(SoundBackGroundMusic.isPlaying(0));
+		assertEquals(1000, PlayerManagement.getInfo().money);
+		assertEquals(0, (int) ReflectionHelpers.getStaticField(SceneMenuAllObject.class, "mScore"));
+	}
+
+	@Test
+	public void stageSelectOpensAnAreaStartsUnlockedStagesOnlyAndCloses() {
+		SceneStageSelect stageSelect = (SceneStageSelect) game.scene();
+		game.tap(-1.01f, 0.49f);
+		assertTrue(ReflectionHelpers.getField(stageSelect, "isStageSelectButtonTouched"));
+		game.tap(0.1f, 0.33f);
+		assertSame(stageSelect, game.scene());
+		game.tap(0.9f, -0.4f);
+		assertFalse(ReflectionHelpers.getField(stageSelect, "isStageSelectButtonTouched"));
+
+		StageManager.getInfo(1).unlock = true;
+		game.tap(-1.01f, 0.49f);
+		game.tap(0.1f, 0.33f);
+		assertTrue(game.scene() instanceof SceneGameMain);
+		assertEquals(2, StageManager.getStageNumber());
+		assertFalse(SoundBackGroundMusic.isPlaying(0));
+
+		Object stage = game.scene();
+		game.await(() -> ReflectionHelpers.getField(stage, "isFinishLoadingProcess"), 30000);
+		game.tap(-1.15f, 0.875f);
+		game.run(500);
+		game.tap(-1.2f, 0.65f);
+		assertSame(stageSelect, game.scene());
+		game.tap(-1.01f, 0.49f);
+		game.tap(-0.8f, 0.33f);
+		assertTrue(game.scene() instanceof SceneTutorial);
+		assertEquals(1, StageManager.getStageNumber());
+	}
+
+	@Test
+	public void characterInformationBuysTowersAndPointsAndSpendsThem() {
+		game.tap(-0.575f, -0.854f);
+		// Cusith is locked and costs 100 gold to unlock.
+		game.tap(-0.5f, 0.5f);
+		game.tap(1.2f, 0f);
+		game.tap(1.25f, 0.2f);
+		DBBaseTowerInfoAbstract cusith = TowerManager.getInfo(1);
+		game.await(() -> cusith.unlock, 5000);
+		assertEquals(900, PlayerManagement.getInfo().money);
+		assertEquals(900, game.queryInt("select money from player_info_table"));
+		assertEquals(1, game.queryInt("select tower_unlock from tower_info_table where _id = 2"));
+		game.run(500);
+		game.tap(0f, 0f);
+
+		// "+" does nothing without a free point.
+		game.tap(1.25f, -0.5f);
+		game.tap(-0.77f, 0.3f);
+		game.run(300);
+		assertEquals(0, cusith.status.physicalAttackLevel);
+
+		game.tap(0.1f, 0.57f);
+		game.await(() -> cusith.level == 1, 5000);
+		assertEquals(800, PlayerManagement.getInfo().money);
+		assertEquals(12, game.queryInt("select count(*) from tower_info_table where tower_level = 1"));
+
+		int power = cusith.status.physicalAttackPower;
+		game.tap(-0.77f, 0.3f);
+		game.await(() -> cusith.status.physicalAttackLevel == 1, 5000);
+		assertTrue(cusith.status.physicalAttackPower > power);
+		assertEquals(1, game.queryInt("select physical_attack_level from tower_info_table where _id = 2"));
+		game.tap(-1.37f, 0.3f);
+		game.await(() -> cusith.status.physicalAttackLevel == 0, 5000);
+		assertEquals(power, game.queryInt("select physical_attack_power from tower_info_table where _id = 2"));
+
+		// Short of gold, neither a point nor a tower can be bought.
+		PlayerManagement.getInfo().money = 110;
+		game.tap(0.1f, 0.57f);
+		game.run(300);
+		assertEquals(1, cusith.level);
+		game.tap(1.2f, 0f);
+		// Selkie costs 1000 gold to unlock.
+		game.tap(0.5f, 0f);
+		game.tap(1.2f, 0f);
+		game.tap(1.25f, 0.2f);
+		game.run(300);
+		assertFalse(TowerManager.getInfo(7).unlock);
+		assertEquals(110, PlayerManagement.getInfo().money);
+	}
+}
