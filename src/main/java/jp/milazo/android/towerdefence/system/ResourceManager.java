@@ -335,7 +335,7 @@ public class ResourceManager{
 		texture_dwarf[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_2);
 		texture_dwarf[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_3);
 		texture_dwarf[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_4);
-		texture_dwarf[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_4);
+		texture_dwarf[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_5);
 		texture_dwarf[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_6);
 		texture_dwarf[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_7);
 		texture_dwarf[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_8);

@@ -299,7 +299,7 @@ public class BaseEnemyDrawingObjectAbstract extends BaseDrawingObjectAbstract {
 	public void AbilityEffect(SceneGameMain.GameInfo gameInfo){
 		//	dot
 		if(!mEnemyInfo.status.easy.dotDamage){
-			if(ability.dotDamage.duration != 0){
+			if(ability.dotDamage.duration > 0){
 				ability.dotDamage.duration -= gameInfo.gameSpeed;
 				damegeCounter += gameInfo.gameSpeed;
 				// Damage lands every 10 units of summed gameSpeed. The bar shrinks by
@@ -320,7 +320,7 @@ public class BaseEnemyDrawingObjectAbstract extends BaseDrawingObjectAbstract {
 
 		//	reduce_magic
 		if(!mEnemyInfo.status.easy.reduceMagicAttack){
-			if(ability.reduceMagicAttack.duration != 0){
+			if(ability.reduceMagicAttack.duration > 0){
 				// The decrement is applied on the first tick. Later ticks add it again only while
 				// defense is below base + decrement.
 				if(!reduceMagicFlag){
@@ -342,7 +342,7 @@ public class BaseEnemyDrawingObjectAbstract extends BaseDrawingObjectAbstract {
 
 		//	reduce_physical
 		if(!mEnemyInfo.status.easy.reducePhysicalAttack){
-			if(ability.reducePhysicalAttack.duration != 0){
+			if(ability.reducePhysicalAttack.duration > 0){
 				if(!reducePhysicalFlag){
 					physicalDefense += ability.reducePhysicalAttack.decrement;
 					reducePhysicalFlag = true;
@@ -361,7 +361,7 @@ public class BaseEnemyDrawingObjectAbstract extends BaseDrawingObjectAbstract {
 
 		//slow
 		if(!mEnemyInfo.status.easy.slow){
-			if(ability.slow.duration != 0){
+			if(ability.slow.duration > 0){
 				// mSlow divides the step in EnemyMove, so strength 2 halves speed.
 				mSlow = ability.slow.strength;
 				ability.slow.duration -= gameInfo.gameSpeed;
