@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.khronos.opengles.GL11;
-
 import jp.milazo.android.towerdefence.RunningGame;
-import jp.milazo.android.towerdefence.activity.GameMainActivity;
 import jp.milazo.android.towerdefence.drawingobject.GameMainCollisionChip;
 import jp.milazo.android.towerdefence.drawingobject.enemy.BaseEnemyDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
@@ -31,10 +26,7 @@ import jp.milazo.android.towerdefence.drawingobject.tower.BaseTowerDrawingObject
 import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
 import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
 
-/**
- * Stage 2, started from stage select. The activity is then paused, which stops its own game and
- * GL threads, and the test draws and updates the scene and sends it touches as those threads do.
- */
+/** Stage 2, started from stage select and then driven frame by frame. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneGameMainTest {
 	/** Row 4, column 2: a free cell beside the stage 2 route. */
@@ -42,10 +34,9 @@ public class SceneGameMainTest {
 	private static final float CELL_Y = -0.125f;
 
 	private RunningGame game;
+	private SceneDriver driver;
 	private SceneGameMain scene;
 	private SceneGameMain.GameInfo info;
-	private SQLiteDatabase db;
-	private GL11 gl;
 
 	@Before
 	public void startStageTwo() {
@@ -53,13 +44,9 @@ public class SceneGameMainTest {
 		StageManager.getInfo(1).unlock = true;
 		game.tap(-1.01f, 0.49f);
 		game.tap(0.1f, 0.33f);
-		scene = (SceneGameMain) game.scene();
-		game.controller.pause();
-		game.run(200);
-		db = ReflectionHelpers.getField(game.activity, "db");
-		gl = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameMainActivity.class, "mMyGLThread"), "gl");
+		driver = new SceneDriver(game);
+		scene = driver.scene;
 		info = scene.mGameInfo;
-		updateUntil(() -> scene.isFinishLoadingProcess, 1000);
 	}
 
 	@After
@@ -69,24 +56,15 @@ public class SceneGameMainTest {
 	}
 
 	private void update(int count) {
-		for (int i = 0; i < count; i++) {
-			scene.onDraw(gl);
-			scene.onUpdate(db);
-		}
+		driver.update(count);
 	}
 
 	private void updateUntil(BooleanSupplier condition, int maximum) {
-		for (int i = 0; !condition.getAsBoolean(); i++) {
-			assertTrue("not reached in " + maximum + " updates", i < maximum);
-			update(1);
-		}
+		driver.updateUntil(condition, maximum);
 	}
 
 	private void tap(float x, float y) {
-		scene.onTouchEvent(MotionEvent.ACTION_DOWN, x, y);
-		update(1);
-		scene.onTouchEvent(MotionEvent.ACTION_UP, x, y);
-		update(1);
+		driver.tap(x, y);
 	}
 
 	private GameMainCollisionChip.CollisionChip cell(int row, int column) {
@@ -192,9 +170,16 @@ public class SceneGameMainTest {
 		assertTrue(first.y > scene.mEnemyStartPos[1]);
 		assertEquals(scene.mEnemyStartPos[0], first.x, 0.01f);
 
-		int money = info.money;
-		updateUntil(() -> info.money > money, 3000);
-		assertEquals(35 + 3, info.money);
+		BaseEnemyDrawingObjectAbstract[] killed = new BaseEnemyDrawingObjectAbstract[1];
+		updateUntil(() -> {
+			for (BaseEnemyDrawingObjectAbstract enemy : EnemyManager.getEnemyObject()) {
+				if (enemy.hitPoint <= 0) {
+					killed[0] = enemy;
+				}
+			}
+			return info.money > 35;
+		}, 3000);
+		assertEquals(35 + killed[0].money, info.money);
 
 		updateUntil(() -> info.life < 20, 6000);
 		assertEquals(19, info.life);
