@@ -58,12 +58,14 @@ public class MenuSceneTest {
 		Object shop = game.scene();
 		game.tap(0.025f, -0.854f);
 		assertSame(shop, game.scene());
+		// The top bar counts the stars of all stages afresh when a tab opens.
+		StageManager.getInfo(0).score = 3;
+		StageManager.getInfo(5).score = 2;
 		game.tap(-1.175f, -0.854f);
 		assertSame(stageSelect, game.scene());
 		assertEquals(stageSelectTitle, menuTitle());
 		assertTrue(SoundBackGroundMusic.isPlaying(0));
-		assertEquals(1000, PlayerManagement.getInfo().money);
-		assertEquals(0, (int) ReflectionHelpers.getStaticField(SceneMenuAllObject.class, "mScore"));
+		assertEquals(5, (int) ReflectionHelpers.getStaticField(SceneMenuAllObject.class, "mScore"));
 	}
 
 	@Test

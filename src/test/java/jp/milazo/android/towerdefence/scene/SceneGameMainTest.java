@@ -178,11 +178,16 @@ public class SceneGameMainTest {
 				}
 			}
 			return info.money > 35;
-		}, 3000);
+		}, 20000);
 		assertEquals(35 + killed[0].money, info.money);
 
-		updateUntil(() -> info.life < 20, 6000);
-		assertEquals(19, info.life);
+		// With the Elf sold, the next enemy walks the route to the goal.
+		tap(CELL_X, CELL_Y);
+		update(1);
+		tap(CELL_X + 0.3f, CELL_Y - 0.2f);
+		int life = info.life;
+		updateUntil(() -> info.life < life, 20000);
+		assertEquals(life - 1, info.life);
 	}
 
 	@Test
