@@ -132,11 +132,22 @@ public class MenuSceneTest {
 		game.await(() -> cusith.status.physicalAttackLevel == 0, 5000);
 		assertEquals(power, game.queryInt("select physical_attack_power from tower_info_table where _id = 2"));
 
+		// "+" stops at row level 10 even with a free point.
+		game.tap(1.2f, 0f);
+		cusith.level = 11;
+		cusith.status.physicalAttackLevel = 10;
+		game.tap(-0.5f, 0.5f);
+		game.tap(1.2f, 0f);
+		game.tap(1.25f, -0.5f);
+		game.tap(-0.77f, 0.3f);
+		game.run(300);
+		assertEquals(10, cusith.status.physicalAttackLevel);
+
 		// Short of gold, neither a point nor a tower can be bought.
 		PlayerManagement.getInfo().money = 110;
 		game.tap(0.1f, 0.57f);
 		game.run(300);
-		assertEquals(1, cusith.level);
+		assertEquals(11, cusith.level);
 		game.tap(1.2f, 0f);
 		// Selkie costs 1000 gold to unlock.
 		game.tap(0.5f, 0f);
