@@ -37,7 +37,7 @@ public class SceneTutorialTest {
 		driver.tap(0.2f, -0.5f);
 		driver.update(2);
 		assertEquals(SceneGameMain.STATE_GAME_DEFAULT, tutorial.mGameState);
-		assertEquals(0, (int) ReflectionHelpers.getField(tutorial, "tutorial_state"));
+		assertEquals(0, state(tutorial));
 		playThrough(driver, tutorial);
 		driver.tap(0.7f, -0.5f);
 		driver.update(2);
@@ -59,11 +59,8 @@ public class SceneTutorialTest {
 		driver.tap(0.75f, -0.35f);
 		BaseTowerDrawingObjectAbstract elf = tutorial.mGameMainCollisionChip.mCollisionChip.get(5 * 12 + 3).towerObject;
 		assertNotNull(elf);
-		for (int state = 2; state <= 6; state += 2) {
-			int page = state;
-			driver.updateUntil(() -> (int) ReflectionHelpers.getField(tutorial, "tutorial_state") == page, 20000);
-			driver.update(20);
-			driver.tap(0f, 0f);
+		for (int page = 2; page <= 6; page += 2) {
+			dismissPage(driver, tutorial, page, 20000);
 		}
 		driver.update(20);
 		driver.tap(-0.625f, -0.375f);
@@ -71,18 +68,25 @@ public class SceneTutorialTest {
 		driver.tap(-0.925f, -0.575f);
 		driver.update(2);
 		assertEquals(2, elf.upgradeLevel);
-		driver.updateUntil(() -> (int) ReflectionHelpers.getField(tutorial, "tutorial_state") == 8, 100);
-		driver.update(20);
-		driver.tap(0f, 0f);
+		dismissPage(driver, tutorial, 8, 100);
 
 		driver.updateUntil(() -> tutorial.mGameState == SceneGameMain.STATE_GAME_END, 20000);
 		driver.update(10);
 		// The tower release panel, then the end window's count, then the last page.
 		driver.tap(0f, 0f);
 		driver.tap(0f, 0f);
-		driver.updateUntil(() -> (int) ReflectionHelpers.getField(tutorial, "tutorial_state") == 10, 100);
+		dismissPage(driver, tutorial, 10, 100);
+		driver.updateUntil(() -> state(tutorial) == 11, 100);
+	}
+
+	/** Waits for the tutorial to reach the page's state, lets the page open, and taps it away. */
+	private static void dismissPage(SceneDriver driver, SceneTutorial tutorial, int page, int maximum) {
+		driver.updateUntil(() -> state(tutorial) == page, maximum);
 		driver.update(20);
 		driver.tap(0f, 0f);
-		driver.updateUntil(() -> (int) ReflectionHelpers.getField(tutorial, "tutorial_state") == 11, 100);
+	}
+
+	private static int state(SceneTutorial tutorial) {
+		return ReflectionHelpers.getField(tutorial, "tutorial_state");
 	}
 }
