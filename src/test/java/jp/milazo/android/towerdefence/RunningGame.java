@@ -3,6 +3,7 @@ package jp.milazo.android.towerdefence;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,16 +35,26 @@ public class RunningGame {
 	private SurfaceView surfaceView;
 
 	public RunningGame(int width, int height) {
+		this(width, height, null);
+	}
+
+	/** With a saved state the activity starts as Android restores it, here with no statics left. */
+	private RunningGame(int width, int height, Bundle savedState) {
 		this.width = width;
 		this.height = height;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		controller = Robolectric.buildActivity(GameMainActivity.class, intent).setup();
+		ActivityController<GameMainActivity> built = Robolectric.buildActivity(GameMainActivity.class, intent);
+		controller = savedState == null ? built.setup() : built.setup(savedState);
 		activity = controller.get();
 	}
 
 	public RunningGame() {
 		this(1200, 800);
+	}
+
+	public RunningGame(Bundle savedState) {
+		this(1200, 800, savedState);
 	}
 
 	/** The root layout that GameMainActivity sets: the surface, then the loading view. */
@@ -52,15 +63,18 @@ public class RunningGame {
 		return (ViewGroup) ((ViewGroup) content).getChildAt(0);
 	}
 
-	/** Gives the activity its surface and waits until the loading view is gone. */
+	/** Gives the activity its surface and waits until the game has loaded. */
 	public RunningGame showSurface() {
-		surfaceView = (SurfaceView) baseLayout().getChildAt(0);
+		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		surfaceView = (SurfaceView) (content instanceof SurfaceView ? content : baseLayout().getChildAt(0));
 		SurfaceHolder holder = surfaceView.getHolder();
 		for (SurfaceHolder.Callback callback : Shadows.shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, width, height);
 		}
-		await(() -> baseLayout() == null || baseLayout().getChildCount() == 1, 120000);
+		// A restored activity shows no loading view; the GL thread's flag tells that it has loaded.
+		await(() -> content instanceof SurfaceView ? ReflectionHelpers.getField(activity, "initilizationProcessSucess")
+				: baseLayout() == null || baseLayout().getChildCount() == 1, 120000);
 		run(500);
 		return this;
 	}

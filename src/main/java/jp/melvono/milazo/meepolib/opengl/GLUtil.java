@@ -169,7 +169,7 @@ public class GLUtil {
 		gl.glEnable(GL11.GL_TEXTURE_2D);
 
 		gl.glEnable(GL11.GL_BLEND);
-		gl.glEnable(GL11.GL_ALPHA);
+		gl.glEnable(GL11.GL_ALPHA_TEST);
 		 
 		// Each pointer call reads from the buffer bound at that moment, so bind before each one;
 		// vbo[1] stays bound afterwards.
@@ -192,7 +192,7 @@ public class GLUtil {
 		gl.glDisable(GL11.GL_TEXTURE_2D);
 		
 		gl.glDisable(GL11.GL_BLEND);
-		gl.glDisable(GL11.GL_ALPHA);
+		gl.glDisable(GL11.GL_ALPHA_TEST);
 		gl.glPopMatrix();
 	}
 	

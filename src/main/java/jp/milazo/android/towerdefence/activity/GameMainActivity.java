@@ -118,11 +118,11 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 	/** シーンの遷移を管理するクラス */
 	private static SceneManager mSceneManager;
 	/** アプリケーション初期化 */
-	private boolean initilizationProcessSucess;
+	private volatile boolean initilizationProcessSucess;
 	/** アプリケーション再起動 */
-	private boolean isResetApplication;
+	private volatile boolean isResetApplication;
 	/** アプリケーション再起動の成否 */
-	private boolean isSucessForResetProcess;
+	private volatile boolean isSucessForResetProcess;
 	/** 端末の画面を制作する{@link RelativeLayout} */
 	private RelativeLayout mBaseLayout;
 
@@ -146,8 +146,9 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		AppBilingProcess.onCreate(this, this);
 
 		// データベース作成 および 初期化(初始化)
+		// A recreated activity opens its own connection too; only the info objects are kept.
+		db = new DatabaseUtil(getApplicationContext()).getWritableDatabase();
 		if (!pause) {
-			db = new DatabaseUtil(getApplicationContext()).getWritableDatabase();
 			PlayerManagement.setInfo(db);
 			setDataBaseInfo(db);
 		}
@@ -251,11 +252,11 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 	 * @param db データーベースのインスタンス
 	 */
 	public void setDataBaseInfo(SQLiteDatabase db) {
-		// If db is null, a new connection is opened for this call only. The db field is not
-		// assigned.
+		// If db is null, a new connection is opened and kept in the db field, which onDestroy
+		// closes.
 		if (db == null) {
 			Log.w(TAG, "db is null");
-			db = new DatabaseUtil(getApplicationContext()).getWritableDatabase();
+			db = this.db = new DatabaseUtil(getApplicationContext()).getWritableDatabase();
 			PlayerManagement.setInfo(db);
 		}
 
@@ -330,6 +331,10 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		db = null;
 		mBaseLayout = null;
 		db = new DatabaseUtil(getApplicationContext()).getWritableDatabase();
+		// 古い情報を消してから作り直す
+		TowerManager.removeAllTowerInfo();
+		EnemyManager.removeAllEnemyInfo();
+		StageManager.removeAllStageInfo();
 		// TOWERを作成
 		TowerManager.addInfo(new ElfInfo(db));
 		TowerManager.addInfo(new CusithInfo(db));
@@ -530,8 +535,8 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		 * views may be changed.
 		 */
 		private Handler handler = new Handler();
-		private boolean destroy;
-		private boolean pause;
+		private volatile boolean destroy;
+		private volatile boolean pause;
 		private boolean startGLResumeProcess;
 		private SurfaceHolder holder;
 
@@ -663,7 +668,6 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 				}
 				startGLResumeProcess = false;
 			}
-			isResetApplication = false;
 			initilizationProcessSucess = true;
 		}
 
@@ -794,9 +798,11 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 									}
 								});
 								// wait() releases the monitor. The thread sleeps until
-								// onResetProcess, posted just above, calls onNotify on the UI
-								// thread.
-								wait();
+								// onResetProcess, posted just above, has run and surfaceChanged
+								// has ended the restart with the new surface.
+								while (isResetApplication) {
+									wait(10);
+								}
 							} catch(final InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -825,6 +831,8 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 			TowerManager.onDelete(gl11);
 			ResourceManager.onDelete(gl11);
 			SceneMenuAllObject.onDelete(gl11);
+			StageManager.onDelete();
+			PlayerManagement.onDelete();
 			onGLDestroy();
 		}
 
@@ -848,11 +856,8 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		 */
 		public void onDestroy() {
 			// The loop sees this flag at the top of its next iteration and then runs the resource
-			// teardown after it.
+			// teardown after it, the stage and player data included, once no frame uses them.
 			destroy = true;
-			// リソースの破壊
-			StageManager.onDelete();
-			PlayerManagement.onDelete();
 		}
 
 		/**

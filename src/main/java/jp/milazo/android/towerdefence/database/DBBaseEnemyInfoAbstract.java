@@ -61,7 +61,7 @@ public abstract class DBBaseEnemyInfoAbstract {
 		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_COUNT, "integer");
 		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_DIRECTION_COUNT, "integer");
 		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_SECOND, "integer");
-		DatabaseUtil.addColumn(db, TABLE_NAME, SCALE, "rear");
+		DatabaseUtil.addColumn(db, TABLE_NAME, SCALE, "real");
 		
 		// Difficulty stat columns go on this same table, so one row holds easy, normal and hard
 		// values together.
@@ -145,8 +145,8 @@ public abstract class DBBaseEnemyInfoAbstract {
 			public static void createColumn(SQLiteDatabase db, String table){
 				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
 				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "rear");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "rear");
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
 				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
 				
 				DatabaseUtil.addColumn(db, table, SLOW, "blob");
@@ -196,8 +196,8 @@ public abstract class DBBaseEnemyInfoAbstract {
 			public static void createColumn(SQLiteDatabase db, String table){
 				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
 				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "rear");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "rear");
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
 				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
 			}	
 		}
@@ -237,8 +237,8 @@ public abstract class DBBaseEnemyInfoAbstract {
 			public static void createColumn(SQLiteDatabase db, String table){
 				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
 				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "rear");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "rear");
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
 				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
 			}	
 		}

@@ -248,7 +248,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			DatabaseUtil.addColumn(database, tablename, PHYSICAL_ATTACK_LEVEL, "integer");
 			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_POWER, "integer");
 			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_LEVEL, "integer");
-			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE, "rear");
+			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE, "real");
 			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE_LEVEL, "integer");
 			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED, "integer");
 			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED_LEVEL, "integer");
@@ -331,7 +331,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, STRENGTH, "rear");
+				DatabaseUtil.addColumn(database, tablename, STRENGTH, "real");
 				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
 				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
 			}
@@ -450,7 +450,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, DECREMENT, "rear");
+				DatabaseUtil.addColumn(database, tablename, DECREMENT, "real");
 				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
 				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
 			}
@@ -470,7 +470,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			public void setValues(final ContentValues cv) {
 				decrement = cv.getAsFloat(DECREMENT);
 				duration = cv.getAsInteger(DURATION);
-				level = cv.getAsByte(LEVEL).byteValue();
+				level = cv.getAsInteger(LEVEL);
 			}
 			
 			public ContentValues getContentValues() {
@@ -482,7 +482,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, DECREMENT, "rear");
+				DatabaseUtil.addColumn(database, tablename, DECREMENT, "real");
 				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
 				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
 			}
@@ -517,7 +517,7 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, AREA, "rear");
+				DatabaseUtil.addColumn(database, tablename, AREA, "real");
 				DatabaseUtil.addColumn(database, tablename, DECREMENT, "integer");
 				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
 			}
@@ -531,17 +531,23 @@ public abstract class DBBaseTowerInfoAbstract {
 			final Ability dest = new Ability();
 			dest.slow.duration = src.slow.duration;
 			dest.slow.strength = src.slow.strength;
+			dest.slow.level = src.slow.level;
 			dest.areaOfDamage.area = src.areaOfDamage.area;
 			dest.areaOfDamage.decrement = src.areaOfDamage.decrement;
+			dest.areaOfDamage.level = src.areaOfDamage.level;
 			dest.stan.duration = src.stan.duration;
 			dest.stan.probability = src.stan.probability;
 			dest.stan.strength = src.stan.strength;
+			dest.stan.level = src.stan.level;
 			dest.dotDamage.damage = src.dotDamage.damage;
 			dest.dotDamage.duration = src.dotDamage.duration;
+			dest.dotDamage.level = src.dotDamage.level;
 			dest.reducePhysicalAttack.decrement = src.reducePhysicalAttack.decrement;
 			dest.reducePhysicalAttack.duration = src.reducePhysicalAttack.duration;
+			dest.reducePhysicalAttack.level = src.reducePhysicalAttack.level;
 			dest.reduceMagicAttack.decrement = src.reduceMagicAttack.decrement;
 			dest.reduceMagicAttack.duration = src.reduceMagicAttack.duration;
+			dest.reduceMagicAttack.level = src.reduceMagicAttack.level;
 			return dest;
 		}
 		

@@ -69,7 +69,7 @@ public class DatabaseUtil extends SQLiteOpenHelper
 	
 	public static final String TYPE_BLOB = "blob";
 	public static final String TYPE_INTEGER = "integer";
-	public static final String TYPE_REAL = "rear";
+	public static final String TYPE_REAL = "real";
 	public static final String TYPE_TEXT = "text";
 	
 	public DatabaseUtil(Context context)
@@ -264,9 +264,9 @@ public class DatabaseUtil extends SQLiteOpenHelper
 	public static boolean update(SQLiteDatabase db ,String tableName , String checkColumnName, int checkValue , ContentValues updateValue)
 	{
 		boolean flag = true;
-        // update returns the number of rows changed. A key that matches no row gives 0, which is
-        // not below 0, so the result stays true.
-        if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) < 0)
+        // update returns the number of rows changed. A key that matches no row gives 0, which
+        // reports failure.
+        if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) < 1)
         {
 			Log.e("TAG","Not sucess update");
 			flag = false;
@@ -286,7 +286,7 @@ public class DatabaseUtil extends SQLiteOpenHelper
 	{
 		// checkValue is written into the clause by string concatenation, so 1.5f becomes "_id =
 		// 1.5". Matching then follows SQLite's comparison of the stored value.
-		if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) <0)
+		if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) <1)
         {
 			Log.e("TAG","Not sucess update");
 		}
@@ -305,7 +305,7 @@ public class DatabaseUtil extends SQLiteOpenHelper
 	{
 		// checkValue is placed in the clause as is. Callers must pass a text key with its own
 		// quotes, for example 'abc', or SQLite reads it as a column name.
-		if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) <0)
+		if (db.update(tableName,updateValue,checkColumnName +" = "+checkValue,null) <1)
         {
 			Log.e("TAG","Not sucess update");
         }
@@ -322,8 +322,8 @@ public class DatabaseUtil extends SQLiteOpenHelper
 	 */
 	public static ContentValues getContentValues(SQLiteDatabase db,String tableName  , int id ,String columnName )
 	{
-		// One ContentValues is reused across rows. A NULL column is skipped, not cleared, so it
-		// can keep the value from an earlier row.
+		// One ContentValues is reused across rows. A NULL column is removed, so it does not keep
+		// the value from an earlier row.
 		ContentValues values = new ContentValues();
 		// The whole table is read and scanned in Java, so the cost grows with the row count.
 		Cursor cursor = db.query(tableName,null,null,null,null,null,null);
@@ -354,6 +354,7 @@ public class DatabaseUtil extends SQLiteOpenHelper
 						break;
 					case Cursor.FIELD_TYPE_NULL:
 					// NULL columns are left out, so getAs on them later returns null.
+						values.remove(columnNameKey);
 					default:
 						break;
 					}

@@ -5,8 +5,8 @@ package jp.milazo.android.towerdefence.system;
  */
 public class BaseThreadAbstract extends Thread{
 
-	protected boolean mDestroy;
-	protected boolean mPause;
+	protected volatile boolean mDestroy;
+	protected volatile boolean mPause;
 
 	public void onDestroy(){
 		this.mDestroy = true;

@@ -37,10 +37,10 @@ public class GameSystemThread extends BaseThreadAbstract{
 					e.printStackTrace();
 				}
 			} else {
-				// While paused, the loop polls every 10 ms instead of waiting, so onResume takes
-				// effect without a notify.
+				// While paused, the loop polls every 10 ms, so onResume takes effect without a
+				// notify. wait(10) gives up the monitor meanwhile, so onNotifity does not block.
 				try {
-					Thread.sleep(10);
+					wait(10);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -62,7 +62,7 @@ public class GameSystemThread extends BaseThreadAbstract{
 	/**
 	 * 解放
 	 */
-	public void removeObject() {
+	public synchronized void removeObject() {
 		this.mSceneManager = null;
 		this.db = null;
 	}

@@ -374,7 +374,6 @@ public class ResourceManager{
 		texture_loading_font[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_dot);
 		
 		//クリスタル
-		texture_crystal[21] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_green);
 		// Index 0 is the stand. Each colour then takes four consecutive slots starting at 1 + 4 ×
 		// colour position; for example, red is fourth (position 3) and starts at 13.
 		texture_crystal[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_stand);

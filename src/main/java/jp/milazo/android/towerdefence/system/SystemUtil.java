@@ -99,7 +99,7 @@ public class SystemUtil {
 		}
 
 		// 現在時間更新
-		mSaveProcessTime = mCurrentTime;
+		mSaveProcessTime = System.currentTimeMillis();
 
 	}
 

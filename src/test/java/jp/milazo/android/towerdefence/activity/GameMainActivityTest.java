@@ -3,10 +3,14 @@ package jp.milazo.android.towerdefence.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
+import android.os.Bundle;
 
 import com.example.android.trivialdrivesample.util.IabHelper;
 import com.example.android.trivialdrivesample.util.IabResult;
@@ -26,11 +30,13 @@ import jp.melvono.milazo.meepolib.soud.SoundUtil.SoundEffect;
 import jp.milazo.android.towerdefence.R;
 import jp.milazo.android.towerdefence.RunningGame;
 import jp.milazo.android.towerdefence.billing.PaidIabHelper;
+import jp.milazo.android.towerdefence.database.DatabaseUtil;
 import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
 import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
 import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
 import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
 import jp.milazo.android.towerdefence.scene.SceneStageSelect;
+import jp.milazo.android.towerdefence.system.GameSystemThread;
 import jp.milazo.android.towerdefence.system.PurchaseRequestObject;
 import jp.milazo.android.towerdefence.system.SystemUtil;
 
@@ -52,6 +58,13 @@ public class GameMainActivityTest {
 		assertTrue(StageManager.getInfo(0).unlock);
 		assertFalse(StageManager.getInfo(1).unlock);
 		assertEquals(1000, PlayerManagement.info.money);
+
+		// A row's NULL column reads as missing, not as the value of the row scanned before it.
+		SQLiteDatabase db = ReflectionHelpers.getField(game.activity, "db");
+		ContentValues row = new ContentValues();
+		row.put("_id", 21);
+		db.insert("stage_info_table", null, row);
+		assertNull(DatabaseUtil.getContentValues(db, "stage_info_table", 21, "_id").get("unlock"));
 		game.finish();
 	}
 
@@ -65,6 +78,16 @@ public class GameMainActivityTest {
 		game.run(300);
 		assertTrue((long) ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime") > frame);
 		game.finish();
+	}
+
+	@Test
+	public void eachFrameWaitsOutTheRestOfItsTimeAtThirtyFramesASecond() {
+		SystemUtil.adjustFramePerSecond();
+		long start = System.currentTimeMillis();
+		for (int i = 0; i < 10; i++) {
+			SystemUtil.adjustFramePerSecond();
+		}
+		assertTrue(System.currentTimeMillis() - start >= 300);
 	}
 
 	@Test
@@ -91,6 +114,16 @@ public class GameMainActivityTest {
 		assertEquals(1500, game.queryInt("select money from player_info_table"));
 		assertFalse(game.activity.finalizeOnError(new Offer("app")));
 		assertEquals(1500, PlayerManagement.getInfo().money);
+		game.finish();
+	}
+
+	@Test
+	public void anActivityRestoredAfterItsProcessDiedLoadsAndSavesRewards() {
+		Bundle saved = new Bundle();
+		saved.putBoolean("pause", true);
+		RunningGame game = new RunningGame(saved).showSurface();
+		assertTrue(game.activity.retrieve(500, new Offer("app")));
+		assertEquals(1500, game.queryInt("select money from player_info_table"));
 		game.finish();
 	}
 
@@ -132,11 +165,31 @@ public class GameMainActivityTest {
 		game.controller.pause();
 		game.run(200);
 		long frame = ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime");
+		// A paused game thread lets a notify through at once.
+		GameSystemThread system = ReflectionHelpers.getStaticField(GameMainActivity.class, "mGameSystemThread");
+		Thread notifier = new Thread(() -> {
+			system.onNotifity();
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				return;
+			}
+			system.onNotifity();
+		});
+		notifier.start();
 		game.run(300);
+		assertFalse(notifier.isAlive());
 		assertEquals(frame, (long) ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime"));
 		game.controller.resume();
 		game.run(300);
 		assertTrue((long) ReflectionHelpers.getStaticField(SystemUtil.class, "mSaveProcessTime") > frame);
+
+		// Turning the device keeps the activity, so BACK still finishes it.
+		Configuration turned = new Configuration(game.activity.getResources().getConfiguration());
+		turned.orientation = turned.orientation == Configuration.ORIENTATION_PORTRAIT ? Configuration.ORIENTATION_LANDSCAPE
+				: Configuration.ORIENTATION_PORTRAIT;
+		game.controller.configurationChange(turned);
+		assertSame(game.activity, game.controller.get());
 
 		SQLiteDatabase db = ReflectionHelpers.getField(game.activity, "db");
 		game.pressBack();
