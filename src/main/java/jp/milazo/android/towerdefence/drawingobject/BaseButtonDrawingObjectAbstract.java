@@ -37,6 +37,8 @@ public class BaseButtonDrawingObjectAbstract extends
 	private boolean isTouch;
 	/** 描画色 RGB */
 	public float red, green, blue;
+	/** テクスチャがキャッシュ(ResourceManager)のものか。キャッシュのものは削除しない */
+	private boolean isCacheTexture;
 	
 	public BaseButtonDrawingObjectAbstract(String buttonName, float x, float y, float width, float height)
 	{
@@ -63,7 +65,7 @@ public class BaseButtonDrawingObjectAbstract extends
 	@Override
 	public void onCreateObject(GL11 gl, Context context) {
 		/* 既存のテクスチャを破棄してテクスチャプールを作り直す */
-		if(this.texturePool != null) {
+		if(this.texturePool != null && !this.isCacheTexture) {
 			for(int texture : texturePool) {
 				GLUtil.deleteTexture(gl, texture);
 			}
@@ -89,6 +91,7 @@ public class BaseButtonDrawingObjectAbstract extends
 		/* 描画用テクスチャバンクからテクスチャ情報をコントロールしやすい場所に移動させる */
 		vbo = ResourceManager.globalVerticesBufferObject;
 		this.texture = this.texturePool[0];
+		this.isCacheTexture = false;
 	}
 	
 	/**
@@ -109,6 +112,7 @@ public class BaseButtonDrawingObjectAbstract extends
 		/* 描画用テクスチャバンクからテクスチャ情報をコントロールしやすい場所に移動させる */
 		vbo = ResourceManager.globalVerticesBufferObject;
 		this.texture = this.texturePool[0];
+		this.isCacheTexture = true;
 	}
 	
 	/**
@@ -196,6 +200,9 @@ public class BaseButtonDrawingObjectAbstract extends
 	/** Default DELETE */
 	@Override
 	public void onDelete(GL11 gl) {
+		if(this.isCacheTexture) {
+			return;
+		}
 		for(int texture : this.texturePool) {
 			GLUtil.deleteTexture(gl, texture);
 		}

@@ -453,8 +453,8 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 	
 	public void drawGame(GL11 gl) {
 		// 画面を揺らすエフェクト
+		gl.glPushMatrix();
 		if (isEffect) {
-			gl.glPushMatrix();
 			// The shake runs for 11 frames with new random offsets; on the 12th frame the last
 			// offset is applied once more and the effect stops.
 			if (effectAnimationCounter > 10) {

@@ -293,6 +293,7 @@ public class SceneTutorial extends SceneGameMain{
     	// Base resources are deleted first, then the panel's own textures.
     	super.onDelete(gl);
     	mTutorial.onDelete(gl);
+    	GLUtil.deleteTexture(gl, texture_arrow);
     }
     
     /**
@@ -933,8 +934,8 @@ public class SceneTutorial extends SceneGameMain{
         //=======================================================ここから【背景シーン】
 		
 		//画面揺れのエフェクト
+		gl.glPushMatrix();
 		if(isEffect){
-			gl.glPushMatrix();
 			// The shake lasts 11 frames. Each frame picks an offset in [-0.01, 0.01); for example,
 			// nextFloat 0.75 gives (1.5 - 1) / 100 = 0.005.
 			if(effectAnimationCounter > 10){

@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import jp.melvono.milazo.meepolib.soud.SoundUtil.SoundBackGroundMusic;
+import jp.milazo.android.towerdefence.RecordingGl;
 import jp.milazo.android.towerdefence.RunningGame;
 import jp.milazo.android.towerdefence.database.DBBaseTowerInfoAbstract;
 import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
 import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
 import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
+import jp.milazo.android.towerdefence.system.ResourceManager;
 
 /** Menu bar, stage select and character information, tapped on the running game. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +158,48 @@ public class MenuSceneTest {
 		game.run(300);
 		assertFalse(TowerManager.getInfo(7).unlock);
 		assertEquals(110, PlayerManagement.getInfo().money);
+	}
+
+	/** Picks a tower on the unit screen and opens its status window. */
+	private void openStatus(float x, float y) {
+		game.tap(x, y);
+		game.tap(1.2f, 0f);
+		game.tap(1.25f, -0.5f);
+	}
+
+	@Test
+	public void statusRowsActOnlyForTheShownTowerAndLeavingKeepsSharedTextures() {
+		game.tap(-0.575f, -0.854f);
+		DBBaseTowerInfoAbstract pixie = TowerManager.getInfo(4);
+		DBBaseTowerInfoAbstract spriggan = TowerManager.getInfo(5);
+		DBBaseTowerInfoAbstract lantern = TowerManager.getInfo(6);
+		pixie.unlock = spriggan.unlock = lantern.unlock = true;
+		pixie.level = 11;
+		spriggan.level = 11;
+		spriggan.ability.dotDamage.level = 4;
+
+		// The lantern's table adds dot damage at level 5; the Spriggan's table does not.
+		openStatus(0.5f, 0f);
+		game.tap(1.2f, 0f);
+		openStatus(-0.5f, 0f);
+		int damage = spriggan.ability.dotDamage.damage;
+		game.tap(0.87f, -0.09f);
+		game.await(() -> spriggan.ability.dotDamage.level == 5, 5000);
+		assertEquals(damage, spriggan.ability.dotDamage.damage);
+		game.tap(1.2f, 0f);
+
+		// The Pixie shows only its physical attack row; the hidden magic row's "+" does nothing.
+		openStatus(0.5f, -0.45f);
+		game.tap(-0.77f, 0.04f);
+		game.run(300);
+		assertEquals(0, pixie.status.magicAttackLevel);
+
+		game.controller.pause();
+		game.run(200);
+		RecordingGl gl = new RecordingGl();
+		((SceneCharacterInfomation) game.scene()).onDelete(gl.gl);
+		assertFalse(gl.deletedTextures.contains(ResourceManager.texture_slash));
+		assertFalse(gl.deletedTextures.contains(ResourceManager.texture_icon_gold));
+		game.controller.resume();
 	}
 }

@@ -1,5 +1,6 @@
 package jp.milazo.android.towerdefence.scene;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -9,32 +10,32 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.khronos.opengles.GL11;
-
+import jp.milazo.android.towerdefence.RecordingGl;
 import jp.milazo.android.towerdefence.RunningGame;
-import jp.milazo.android.towerdefence.activity.GameMainActivity;
 
 /**
  * Pauses the running activity, which stops its own game and GL threads, and then draws and
- * updates the showing stage scene and sends it touches as those threads do, frame by frame.
+ * updates the showing stage scene and sends it touches as those threads do, frame by frame. Each
+ * frame must leave the GL matrix stack as deep as it found it.
  */
 class SceneDriver {
 	final SceneGameMain scene;
 	private final SQLiteDatabase db;
-	private final GL11 gl;
+	final RecordingGl gl;
 
 	SceneDriver(RunningGame game) {
 		scene = (SceneGameMain) game.scene();
 		game.controller.pause();
 		game.run(200);
 		db = ReflectionHelpers.getField(game.activity, "db");
-		gl = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameMainActivity.class, "mMyGLThread"), "gl");
+		gl = new RecordingGl();
 		updateUntil(() -> scene.isFinishLoadingProcess, 1000);
 	}
 
 	void update(int count) {
 		for (int i = 0; i < count; i++) {
-			scene.onDraw(gl);
+			scene.onDraw(gl.gl);
+			assertEquals("matrix pushes less pops in a frame", 0, gl.matrixDepth);
 			scene.onUpdate(db);
 		}
 	}

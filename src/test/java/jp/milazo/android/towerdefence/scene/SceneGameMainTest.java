@@ -15,16 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import jp.milazo.android.towerdefence.RunningGame;
 import jp.milazo.android.towerdefence.drawingobject.GameMainCollisionChip;
+import jp.milazo.android.towerdefence.drawingobject.attack.JackOLanternAttackObject;
 import jp.milazo.android.towerdefence.drawingobject.enemy.BaseEnemyDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
+import jp.milazo.android.towerdefence.drawingobject.game.towerselect.ShowTowerImage;
 import jp.milazo.android.towerdefence.drawingobject.stageselect.StageManager;
 import jp.milazo.android.towerdefence.drawingobject.tower.BaseTowerDrawingObjectAbstract;
+import jp.milazo.android.towerdefence.drawingobject.tower.TowerJackOLantern;
 import jp.milazo.android.towerdefence.drawingobject.tower.TowerManager;
 import jp.milazo.android.towerdefence.playerinfo.PlayerManagement;
+import jp.milazo.android.towerdefence.system.ResourceManager;
 
 /** Stage 2, started from stage select and then driven frame by frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,13 @@ public class SceneGameMainTest {
 
 	@Test
 	public void buildingPlacesOnlyAnUnlockedAffordableTowerAndCancelCloses() {
+		// The first pick, the Elf, shows its picture at once.
+		tap(CELL_X, CELL_Y);
+		update(30);
+		tap(-1.2f, -0.7f);
+		assertTrue(((ShowTowerImage) ReflectionHelpers.getField(scene.mTowerSelect, "mShowTowerImage")).isActive);
+		tap(0.15f, -0.35f);
+
 		build(-0.9f);
 		assertEquals(SceneGameMain.STATE_CREATING_TOWER_VIEW, scene.mGameState);
 		tap(0.15f, -0.35f);
@@ -136,6 +148,14 @@ public class SceneGameMainTest {
 		assertEquals(SceneGameMain.GameInfo.GAMESPEED_HIGH, info.gameSpeed);
 		tap(-1.36f, 0.875f);
 		assertEquals(SceneGameMain.GameInfo.GAMESPEED_NORMAL, info.gameSpeed);
+
+		// Leaving the stage deletes its own textures, not the shared button textures.
+		scene.onDelete(driver.gl.gl);
+		for (ResourceManager.ButtonObject button : ResourceManager.texture_button_pool.values()) {
+			for (int texture : button.texture_button_pool) {
+				assertTrue(texture == 0 || !driver.gl.deletedTextures.contains(texture));
+			}
+		}
 	}
 
 	@Test
@@ -206,6 +226,20 @@ public class SceneGameMainTest {
 		assertEquals(0, enemy.ability.dotDamage.duration);
 		assertEquals(0, enemy.ability.reduceMagicAttack.duration);
 		assertEquals(0, enemy.ability.reducePhysicalAttack.duration);
+	}
+
+	@Test
+	public void aLanternAreaHitAddsItsFlightBonusOnceForAllEnemiesInTheArea() {
+		updateUntil(() -> EnemyManager.getEnemyObject() != null && EnemyManager.getEnemyObject().size() >= 2, 4000);
+		ArrayList<BaseEnemyDrawingObjectAbstract> enemies = EnemyManager.getEnemyObject();
+		JackOLanternAttackObject attack = new JackOLanternAttackObject(new TowerJackOLantern(cell(4, 2)), enemies.get(0),
+				scene.mAttackObjectManager, scene.mDamageNumberDrawManager);
+		int power = attack.status.magicAttackPower;
+		attack.ability.areaOfDamage.area = 10f;
+		attack.animCounter = 36;
+		attack.startCheck = true;
+		attack.hitCheck(enemies);
+		assertEquals(power + 6, attack.status.magicAttackPower);
 	}
 
 	@Test

@@ -122,6 +122,7 @@ public class GameEndWindow extends BaseDrawingObjectAbstract{
 		backgroundAlpha = 0f;
 		backgroundHeight = 0f;
 		getGoldAlpha = 0f;
+		fontAlpha = 0f;
 		onTouchSkip = false;
 		isEnd = false;
 

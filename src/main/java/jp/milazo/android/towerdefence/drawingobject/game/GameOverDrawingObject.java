@@ -114,11 +114,12 @@ public class GameOverDrawingObject extends BaseDrawingObjectAbstract{
 				mFallFlag = false;
 			}
 		}else{
-			// A tap that skips the fall leaves letters mid-air, so they are pinned to their landed
-			// height here.
+			// A tap that skips the fall leaves letters and background mid-air, so they are pinned
+			// to their landed height here.
 			for(int i = 0; i < 8; i++){
 				mFontGameOver[i].y = 0f;
 			}
+			y = 0f;
 		}
 	}
 

@@ -288,9 +288,7 @@ public class TowerExplanationWindow extends BaseDrawingObjectAbstract
 	{
 		GLUtil.deleteTexture(gl, this.texture);
 		GLUtil.deleteTexture(gl, this.texture_cost);
-		GLUtil.deleteTexture(gl, this.texture_slash);
 		GLUtil.deleteTexture(gl, this.texture_release);
-		GLUtil.deleteTexture(gl, this.texture_gold);
 		
 		for(BaseButtonDrawingObjectAbstract button : this.mEnterButton)
 		{

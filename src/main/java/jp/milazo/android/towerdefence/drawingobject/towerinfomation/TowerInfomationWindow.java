@@ -288,6 +288,8 @@ public class TowerInfomationWindow extends BaseDrawingObjectAbstract{
 
 		//アビリティポイント初期化
 		AbilityPointCheck();
+		//前のタワーの強化値を消去
+		towerUpdateStatus.onInitialize();
 		//タワーデータ確認
 		TowerDataCheck();
 
@@ -647,6 +649,11 @@ public class TowerInfomationWindow extends BaseDrawingObjectAbstract{
 		{
 			for(int i=0;i<BUTTON_MAX;i++)
 			{
+				//非表示の行のボタンは反応しない
+				if(!mDrawingButton[i])
+				{
+					continue;
+				}
 
 				// Subtraction is checked before addition. If both buttons in a row report a hit,
 				// the addition request wins.

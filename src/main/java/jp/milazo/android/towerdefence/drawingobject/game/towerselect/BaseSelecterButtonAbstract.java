@@ -68,6 +68,7 @@ public abstract class BaseSelecterButtonAbstract extends BaseDrawingObjectAbstra
         this.id = id;
         this.x = x;
         this.y = y;
+        this.goalPosY = y;
         this.width = worldWidth;
         this.height = worldheight;
         this.animationDelay = delay;

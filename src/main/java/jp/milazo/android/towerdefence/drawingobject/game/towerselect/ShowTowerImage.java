@@ -41,8 +41,8 @@ public class ShowTowerImage {
 	/** @note アニメーション用フレーム */
 	private int				animationFrame;
 
-	/** @note 選択中のタワーの番号 */
-	private int				selectTowerNum;
+	/** @note 選択中のタワーの番号(-1は未選択) */
+	private int				selectTowerNum = -1;
 
 	public void onInitialize() {
 		// Tower 5 is drawn at 2.7 instead of 2.0.

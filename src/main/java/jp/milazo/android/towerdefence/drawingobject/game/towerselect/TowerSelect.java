@@ -90,6 +90,7 @@ public class TowerSelect extends BaseDrawingObjectAbstract {
 
 			mBackButton.onDraw(gl, 0.15f, -0.35f, 0.3f, 0.3f, buttonAlpha);
 			mConstructButton.onDraw(gl, 0.75f, -0.35f, 0.3f, 0.3f, buttonAlpha);
+			gl.glPopMatrix();
 		}
 	}
 
@@ -101,6 +102,7 @@ public class TowerSelect extends BaseDrawingObjectAbstract {
 
 			mBackButton.onDraw(gl, 0.15f, -0.35f, 0.3f, 0.3f, buttonAlpha);
 			mConstructButton.onDraw(gl, 0.75f, -0.35f, 0.3f, 0.3f, buttonAlpha);
+			gl.glPopMatrix();
 		}
 	}
 
