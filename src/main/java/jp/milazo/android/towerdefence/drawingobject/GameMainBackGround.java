@@ -84,6 +84,7 @@ public class GameMainBackGround extends BaseDrawingObjectAbstract {
 	public void onDelete(GL11 gl) {
 		// 各種オブジェクト削除
 		GLUtil.deleteTexture(gl, this.texture);
+		this.texture = 0;
 	}
 	
 	@Override

@@ -318,10 +318,9 @@ public class GameMainCollisionChip {
 	                // Each file needs at least 96 comma-separated values. Extra values are
 	                // ignored, and fewer throw NoSuchElementException.
 	                String temp = st.nextToken();
-	                // Only the one character after a leading space is kept, so " 12" becomes "1".
-	                // Values written without a space may have several digits.
+	                // A leading space is dropped, so " 12" becomes "12".
 	                if (temp.startsWith(" ")) {
-	                    temp = temp.substring(1, 2);
+	                    temp = temp.substring(1);
 	                }
 	                stage[k][l] = Integer.parseInt(temp);
 	            }

@@ -176,6 +176,7 @@ public class AttackObjectManager{
 		for(int i = 0; i < attackObject.size(); i++){
 			if(!attackObject.get(i).isActive){
 				attackObject.remove(i);
+				i--;
 			}
 		}
 	}
@@ -304,8 +305,9 @@ public class AttackObjectManager{
 				if(!objects.get(i).isActive){
 					objects.remove(i);
 					// Shrinking size together with the list keeps get(i) inside the list after a
-					// removal.
+					// removal, and stepping i back checks the object that moved into slot i.
 					size--;
+					i--;
 				}
 			}
 		}catch(IndexOutOfBoundsException e){

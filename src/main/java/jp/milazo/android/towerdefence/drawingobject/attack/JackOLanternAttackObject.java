@@ -195,14 +195,14 @@ public class JackOLanternAttackObject extends BaseAttackDrawingAbstract
         if (!isActive || !startCheck) {
             return;
         }
+        // animCounter is frozen at its flight value once hit, so the bonus is 0..8. For example,
+        // animCounter 36 adds 6, once for every enemy in the area.
+        status.magicAttackPower += (animCounter / 6);
         for (final BaseEnemyDrawingObjectAbstract enemyObject : enemyObjectList) {
             if (circleHitCheck(x,
                 y,
                 enemyObject,
                 ability.areaOfDamage.area)) {
-                // animCounter is frozen at its flight value once hit, so the bonus is 0..8. For
-                // example, animCounter 36 adds 6.
-                status.magicAttackPower += (animCounter / 6);
                 damageCalculating(status,
                     enemyObject);
             }

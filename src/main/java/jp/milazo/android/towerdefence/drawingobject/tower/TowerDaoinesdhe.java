@@ -59,7 +59,7 @@ public class TowerDaoinesdhe extends BaseTowerDrawingObjectAbstract {
 		if (isAnimation) {
 			//アニメーション中
 		} else {
-			if (isAttack) {
+			if (isAttack && this.enemyObject.isActive) {
 				//攻撃中
 				isAttack = false;
 				isAttackWait = true;

@@ -31,7 +31,7 @@ public class TowerDwarf extends BaseTowerDrawingObjectAbstract {
 		}
 		// The bounds treat the grid as 12 cells wide and 96 cells in total. Slot 0 is the cell +1,
 		// slot 1 is -12, slot 2 is -1 and slot 3 is +12. The +1 and -1 neighbours are not checked
-		// against the row end. Cell 0 is never taken as a neighbour.
+		// against the row end.
 		int getCellNum = cellChipReference.cellNumber + 1;
 		if(getCellNum < 96){
 			environChips[0] = allCellChipReference.get(getCellNum);
@@ -39,13 +39,13 @@ public class TowerDwarf extends BaseTowerDrawingObjectAbstract {
 			environChips[0] = null;
 		}
 		getCellNum = cellChipReference.cellNumber - 12;
-		if(getCellNum > 0){
+		if(getCellNum >= 0){
 			environChips[1] = allCellChipReference.get(getCellNum);
 		}else{
 			environChips[1] = null;
 		}
 		getCellNum = cellChipReference.cellNumber - 1;
-		if(getCellNum > 0){
+		if(getCellNum >= 0){
 			environChips[2] = allCellChipReference.get(getCellNum);
 		}else{
 			environChips[2] = null;

@@ -368,6 +368,7 @@ public class TowerManager {
 					attackObjectManager.removeObject(towerObject.get(i).addId);
 					towerObject.remove(i);
 					size--;
+					i--;
 				}
 			}
 			

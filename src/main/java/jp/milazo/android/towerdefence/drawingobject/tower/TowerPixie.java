@@ -116,31 +116,31 @@ public class TowerPixie extends BaseTowerDrawingObjectAbstract {
 			}
 			
 			// The offsets imply rows of 12 cells and 96 cells in all. For example, cell 20 gives
-			// 7, 8, 9, 19, 21, 31, 32, 33. Lower neighbours are kept only above 0, upper ones only
+			// 7, 8, 9, 19, 21, 31, 32, 33. Lower neighbours are kept only from 0, upper ones only
 			// below 96.
 			int getCellNum = cellChipReference.cellNumber - 13;
-			if(getCellNum > 0){
+			if(getCellNum >= 0){
 				environChips[0] = this.allCellChipReference.get(getCellNum);
 			}else{
 				environChips[0] = null;
 			}
 			
 			getCellNum = cellChipReference.cellNumber - 12;
-			if(getCellNum > 0){
+			if(getCellNum >= 0){
 				environChips[1] = this.allCellChipReference.get(getCellNum);
 			}else{
 				environChips[1] = null;
 			}
 			
 			getCellNum = cellChipReference.cellNumber - 11;
-			if(getCellNum > 0){
+			if(getCellNum >= 0){
 				environChips[2] = this.allCellChipReference.get(getCellNum);
 			}else{
 				environChips[2] = null;
 			}
 			
 			getCellNum = cellChipReference.cellNumber - 1;
-			if(getCellNum > 0){
+			if(getCellNum >= 0){
 				environChips[3] = this.allCellChipReference.get(getCellNum);
 			}else{
 				environChips[3] = null;

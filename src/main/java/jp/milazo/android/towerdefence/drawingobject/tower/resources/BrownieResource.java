@@ -21,6 +21,8 @@ public class BrownieResource extends BaseTowerResourcesAbstract {
 		// directionCount and animFrame are left as they are; the frame counts exist only as the
 		// array lengths.
 		if (texture_animation_pool != null) {
+			// onDelete reads the pool, so it runs before clear.
+			onDelete(gl);
 			texture_animation_pool.clear();
 		} else {
 			texture_animation_pool = new SparseArray<int[]>();

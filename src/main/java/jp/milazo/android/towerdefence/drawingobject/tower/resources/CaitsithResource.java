@@ -82,7 +82,7 @@ public class CaitsithResource extends BaseTowerResourcesAbstract {
 		}
 
 		// The default comes from its own drawable and is loaded apart from the pool, so onDelete
-		// does not release it.
+		// releases it on its own.
 		texture_default = GLUtil.loadTexture(gl, context,
 				R.drawable.tower_caitsith_8_0);
 
@@ -129,6 +129,7 @@ public class CaitsithResource extends BaseTowerResourcesAbstract {
 			GLUtil.deleteTexture(gl, i);
 		}
 
+		GLUtil.deleteTexture(gl, texture_default);
 		GLUtil.deleteTexture(gl, texture_img);
 	}
 }

@@ -121,7 +121,7 @@ public class PixieResource extends BaseTowerResourcesAbstract {
 		}
 
 		// Direction 0 is not in the pool; its first frame is loaded separately as the default, and
-		// onDelete does not release it.
+		// onDelete releases it on its own.
 		texture_default = GLUtil.loadTexture(gl, context,
 				R.drawable.tower_pixie_0_0);
 
@@ -165,6 +165,7 @@ public class PixieResource extends BaseTowerResourcesAbstract {
 			GLUtil.deleteTexture(gl, i);
 		}
 
+		GLUtil.deleteTexture(gl, texture_default);
 		GLUtil.deleteTexture(gl, texture_img);
 	}
 
