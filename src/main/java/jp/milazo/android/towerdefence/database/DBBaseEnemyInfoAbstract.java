@@ -57,11 +57,11 @@ public abstract class DBBaseEnemyInfoAbstract {
 	}
 
 	public static void createTableColumn(SQLiteDatabase db) {
-		DatabaseUtil.addColumn(db, TABLE_NAME, NAME, "text");
-		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_COUNT, "integer");
-		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_DIRECTION_COUNT, "integer");
-		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_SECOND, "integer");
-		DatabaseUtil.addColumn(db, TABLE_NAME, SCALE, "real");
+		DatabaseUtil.addColumn(db, TABLE_NAME, NAME, DatabaseUtil.TYPE_TEXT);
+		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_COUNT, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_DIRECTION_COUNT, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(db, TABLE_NAME, ANIMATION_FRAME_SECOND, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(db, TABLE_NAME, SCALE, DatabaseUtil.TYPE_REAL);
 		
 		// Difficulty stat columns go on this same table, so one row holds easy, normal and hard
 		// values together.
@@ -143,17 +143,17 @@ public abstract class DBBaseEnemyInfoAbstract {
 			}
 			
 			public static void createColumn(SQLiteDatabase db, String table){
-				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
-				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
+				DatabaseUtil.addColumn(db, table, HIT_POINT, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, SPEED, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, DROP_MONEY, DatabaseUtil.TYPE_INTEGER);
 				
-				DatabaseUtil.addColumn(db, table, SLOW, "blob");
-				DatabaseUtil.addColumn(db, table, STAN, "blob");
-				DatabaseUtil.addColumn(db, table, DOTDAMAGE, "blob");
-				DatabaseUtil.addColumn(db, table, REDUCEPHYSICALATTACK, "blob");
-				DatabaseUtil.addColumn(db, table, REDUCEMAGICATTACK, "blob");
+				DatabaseUtil.addColumn(db, table, SLOW, DatabaseUtil.TYPE_BLOB);
+				DatabaseUtil.addColumn(db, table, STAN, DatabaseUtil.TYPE_BLOB);
+				DatabaseUtil.addColumn(db, table, DOTDAMAGE, DatabaseUtil.TYPE_BLOB);
+				DatabaseUtil.addColumn(db, table, REDUCEPHYSICALATTACK, DatabaseUtil.TYPE_BLOB);
+				DatabaseUtil.addColumn(db, table, REDUCEMAGICATTACK, DatabaseUtil.TYPE_BLOB);
 			}
 		}
 		public Easy easy;
@@ -194,11 +194,11 @@ public abstract class DBBaseEnemyInfoAbstract {
 			}
 			
 			public static void createColumn(SQLiteDatabase db, String table){
-				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
-				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
+				DatabaseUtil.addColumn(db, table, HIT_POINT, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, SPEED, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, DROP_MONEY, DatabaseUtil.TYPE_INTEGER);
 			}	
 		}
 		public Normal normal;
@@ -235,11 +235,11 @@ public abstract class DBBaseEnemyInfoAbstract {
 			}
 			
 			public static void createColumn(SQLiteDatabase db, String table){
-				DatabaseUtil.addColumn(db, table, HIT_POINT, "integer");
-				DatabaseUtil.addColumn(db, table, SPEED, "integer");
-				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, "real");
-				DatabaseUtil.addColumn(db, table, DROP_MONEY, "integer");
+				DatabaseUtil.addColumn(db, table, HIT_POINT, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, SPEED, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(db, table, PHYSICAL_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, MAGIC_DEFENSE, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(db, table, DROP_MONEY, DatabaseUtil.TYPE_INTEGER);
 			}	
 		}
 		public Hard hard;

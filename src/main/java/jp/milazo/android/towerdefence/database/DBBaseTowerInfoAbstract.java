@@ -144,13 +144,13 @@ public abstract class DBBaseTowerInfoAbstract {
 	 * getContentValues.
 	 */
 	public static void createTableColumn(final SQLiteDatabase database) {
-		DatabaseUtil.addColumn(database, TABLE_NAME, NAME, "text");
-		DatabaseUtil.addColumn(database, TABLE_NAME, REVIEW, "text");
-		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_FRAME_COUNT, "integer");
-		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_DIRECTION_COUNT, "integer");
-		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_TYPE, "integer");
-		DatabaseUtil.addColumn(database, TABLE_NAME, LEVEL, "integer");
-		DatabaseUtil.addColumn(database, TABLE_NAME, UNLOCK, "blob");
+		DatabaseUtil.addColumn(database, TABLE_NAME, NAME, DatabaseUtil.TYPE_TEXT);
+		DatabaseUtil.addColumn(database, TABLE_NAME, REVIEW, DatabaseUtil.TYPE_TEXT);
+		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_FRAME_COUNT, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_DIRECTION_COUNT, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(database, TABLE_NAME, ANIMATION_TYPE, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(database, TABLE_NAME, LEVEL, DatabaseUtil.TYPE_INTEGER);
+		DatabaseUtil.addColumn(database, TABLE_NAME, UNLOCK, DatabaseUtil.TYPE_BLOB);
 		Status.createColumn(database, TABLE_NAME);
 		Ability.createColumn(database, TABLE_NAME);
 	}
@@ -244,16 +244,16 @@ public abstract class DBBaseTowerInfoAbstract {
 		}
 		
 		public static void createColumn(final SQLiteDatabase database, final String tablename) {
-			DatabaseUtil.addColumn(database, tablename, PHYSICAL_ATTACK_POEWR, "integer");
-			DatabaseUtil.addColumn(database, tablename, PHYSICAL_ATTACK_LEVEL, "integer");
-			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_POWER, "integer");
-			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_LEVEL, "integer");
-			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE, "real");
-			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE_LEVEL, "integer");
-			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED, "integer");
-			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED_LEVEL, "integer");
-			DatabaseUtil.addColumn(database, tablename, PRICE, "integer");
-			DatabaseUtil.addColumn(database, tablename, SALE_PRICE, "integer");
+			DatabaseUtil.addColumn(database, tablename, PHYSICAL_ATTACK_POEWR, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, PHYSICAL_ATTACK_LEVEL, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_POWER, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, MAGIC_ATTACK_LEVEL, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE, DatabaseUtil.TYPE_REAL);
+			DatabaseUtil.addColumn(database, tablename, ATTACK_RANGE_LEVEL, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, ATTACK_SPEED_LEVEL, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, PRICE, DatabaseUtil.TYPE_INTEGER);
+			DatabaseUtil.addColumn(database, tablename, SALE_PRICE, DatabaseUtil.TYPE_INTEGER);
 		}
 		
 		/**
@@ -331,9 +331,9 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, STRENGTH, "real");
-				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, STRENGTH, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(database, tablename, DURATION, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		
@@ -378,10 +378,10 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, STRENGTH, "integer");
-				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
-				DatabaseUtil.addColumn(database, tablename, PROBABILITY, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, STRENGTH, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, DURATION, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, PROBABILITY, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		
@@ -415,9 +415,9 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, DAMAGE, "integer");
-				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, DAMAGE, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, DURATION, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		
@@ -450,9 +450,9 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, DECREMENT, "real");
-				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, DECREMENT, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(database, tablename, DURATION, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		
@@ -482,9 +482,9 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, DECREMENT, "real");
-				DatabaseUtil.addColumn(database, tablename, DURATION, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, DECREMENT, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(database, tablename, DURATION, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		
@@ -517,9 +517,9 @@ public abstract class DBBaseTowerInfoAbstract {
 			}
 			
 			public static void createColumn(final SQLiteDatabase database, final String tablename) {
-				DatabaseUtil.addColumn(database, tablename, AREA, "real");
-				DatabaseUtil.addColumn(database, tablename, DECREMENT, "integer");
-				DatabaseUtil.addColumn(database, tablename, LEVEL, "integer");
+				DatabaseUtil.addColumn(database, tablename, AREA, DatabaseUtil.TYPE_REAL);
+				DatabaseUtil.addColumn(database, tablename, DECREMENT, DatabaseUtil.TYPE_INTEGER);
+				DatabaseUtil.addColumn(database, tablename, LEVEL, DatabaseUtil.TYPE_INTEGER);
 			}
 		}
 		

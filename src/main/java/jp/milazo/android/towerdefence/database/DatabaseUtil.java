@@ -361,8 +361,8 @@ public class DatabaseUtil extends SQLiteOpenHelper
 				}
 				// This unboxes the key, so the key column must be non-null in every row scanned
 				// before the match.
-				int topperKey = values.getAsInteger(columnName);
-				if (id == topperKey)
+				int rowKey = values.getAsInteger(columnName);
+				if (id == rowKey)
 				{
 					return 	values;
 				}

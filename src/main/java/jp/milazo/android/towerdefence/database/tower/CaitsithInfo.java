@@ -29,7 +29,7 @@ public class CaitsithInfo extends DBBaseTowerInfoAbstract{
 		// Both animation counts are set to zero here and are written as they are.
 		this.animationFrameCount = 0;
 		this.animationDirectionCount = 0;
-		this.animationType = 1;
+		this.animationType = ANIMATION_TYPE_ACTIVE;
 
 		this.status.attackRange = 1.5F;
 		this.unlock = false;
@@ -44,18 +44,18 @@ public class CaitsithInfo extends DBBaseTowerInfoAbstract{
 		this.ability.slow.strength = 1.0F;
 
 		ContentValues values = new ContentValues();
-		values.put( "name", this.name );
-		values.put( "review", this.review );
-		values.put( "animation_frame_count", this.animationFrameCount );
-		values.put( "animation_direction_count", this.animationDirectionCount );
-		values.put( "animation_type", this.animationType );
-		values.put( "tower_level", this.level );
-		values.put( "tower_unlock", this.unlock );
+		values.put( NAME, this.name );
+		values.put( REVIEW, this.review );
+		values.put( ANIMATION_FRAME_COUNT, this.animationFrameCount );
+		values.put( ANIMATION_DIRECTION_COUNT, this.animationDirectionCount );
+		values.put( ANIMATION_TYPE, this.animationType );
+		values.put( LEVEL, this.level );
+		values.put( UNLOCK, this.unlock );
 		// putAll merges the status and ability columns, and a key already present is overwritten
 		// by the later value.
 		values.putAll( this.status.getContentValues( ) );
 		values.putAll( this.ability.getContentValues( ) );
-		DatabaseUtil.insert( openDb, "tower_info_table", values );
+		DatabaseUtil.insert( openDb, TABLE_NAME, values );
 
 	}
 }

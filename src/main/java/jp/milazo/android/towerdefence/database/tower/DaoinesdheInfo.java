@@ -30,7 +30,7 @@ public class DaoinesdheInfo extends DBBaseTowerInfoAbstract{
 		this.review = "かんつう";
 		this.animationFrameCount = 5;
 		this.animationDirectionCount = 4;
-		this.animationType = 1;
+		this.animationType = ANIMATION_TYPE_ACTIVE;
 		this.unlock = false;
 
 		this.status.attackRange = 0.8F;
@@ -49,16 +49,16 @@ public class DaoinesdheInfo extends DBBaseTowerInfoAbstract{
 		this.ability.slow.strength = 1.0F;
 
 		ContentValues values = new ContentValues();
-		values.put( "name", this.name );
-		values.put( "review", this.review );
-		values.put( "animation_frame_count", this.animationFrameCount );
-		values.put( "animation_direction_count", this.animationDirectionCount );
-		values.put( "animation_type", this.animationType );
+		values.put( NAME, this.name );
+		values.put( REVIEW, this.review );
+		values.put( ANIMATION_FRAME_COUNT, this.animationFrameCount );
+		values.put( ANIMATION_DIRECTION_COUNT, this.animationDirectionCount );
+		values.put( ANIMATION_TYPE, this.animationType );
 		// level is never set in this class, so the value it already holds is written.
-		values.put( "tower_level", this.level );
-		values.put( "tower_unlock", this.unlock );
+		values.put( LEVEL, this.level );
+		values.put( UNLOCK, this.unlock );
 		values.putAll( this.status.getContentValues( ) );
 		values.putAll( this.ability.getContentValues( ) );
-		DatabaseUtil.insert( openDb, "tower_info_table", values );
+		DatabaseUtil.insert( openDb, TABLE_NAME, values );
 	}
 }

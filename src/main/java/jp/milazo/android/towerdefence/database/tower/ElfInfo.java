@@ -30,7 +30,7 @@ public class ElfInfo extends DBBaseTowerInfoAbstract{
 		this.review = "とてもかわいい";
 		this.animationFrameCount = 3;
 		this.animationDirectionCount = 8;
-		this.animationType = 1;
+		this.animationType = ANIMATION_TYPE_ACTIVE;
 		// Elf is written unlocked, unlike the other tower info classes here, which write false.
 		this.unlock = true;
 
@@ -44,16 +44,16 @@ public class ElfInfo extends DBBaseTowerInfoAbstract{
 		this.status.salePrice = 8;
 
 		ContentValues values = new ContentValues();
-		values.put( "name", this.name );
-		values.put( "review", this.review );
-		values.put( "animation_frame_count", this.animationFrameCount );
-		values.put( "animation_direction_count", this.animationDirectionCount );
-		values.put( "animation_type", this.animationType );
-		values.put( "tower_level", this.level );
+		values.put( NAME, this.name );
+		values.put( REVIEW, this.review );
+		values.put( ANIMATION_FRAME_COUNT, this.animationFrameCount );
+		values.put( ANIMATION_DIRECTION_COUNT, this.animationDirectionCount );
+		values.put( ANIMATION_TYPE, this.animationType );
+		values.put( LEVEL, this.level );
 		// SQLite has no boolean type, so this flag is stored as an integer.
-		values.put( "tower_unlock", this.unlock );
+		values.put( UNLOCK, this.unlock );
 		values.putAll( this.status.getContentValues( ) );
 		values.putAll( this.ability.getContentValues( ) );
-		DatabaseUtil.insert( openDb, "tower_info_table", values );
+		DatabaseUtil.insert( openDb, TABLE_NAME, values );
 	}
 }

@@ -29,7 +29,7 @@ public class JackOLanternInfo extends DBBaseTowerInfoAbstract{
 		this.review = "もやせもやせ";
 		this.animationFrameCount = 3;
 		this.animationDirectionCount = 8;
-		this.animationType = 0;
+		this.animationType = ANIMATION_TYPE_AUTO;
 		this.unlock = false;
 
 		this.status.attackRange = 0.9F;
@@ -46,15 +46,15 @@ public class JackOLanternInfo extends DBBaseTowerInfoAbstract{
 		this.ability.slow.strength = 1.0F;
 
 		ContentValues values = new ContentValues();
-		values.put( "name", this.name );
-		values.put( "review", this.review );
-		values.put( "animation_frame_count", this.animationFrameCount );
-		values.put( "animation_direction_count", this.animationDirectionCount );
-		values.put( "animation_type", this.animationType );
-		values.put( "tower_level", this.level );
-		values.put( "tower_unlock", this.unlock );
+		values.put( NAME, this.name );
+		values.put( REVIEW, this.review );
+		values.put( ANIMATION_FRAME_COUNT, this.animationFrameCount );
+		values.put( ANIMATION_DIRECTION_COUNT, this.animationDirectionCount );
+		values.put( ANIMATION_TYPE, this.animationType );
+		values.put( LEVEL, this.level );
+		values.put( UNLOCK, this.unlock );
 		values.putAll( this.status.getContentValues( ) );
 		values.putAll( this.ability.getContentValues( ) );
-		DatabaseUtil.insert( openDb, "tower_info_table", values );
+		DatabaseUtil.insert( openDb, TABLE_NAME, values );
 	}
 }

@@ -45,16 +45,16 @@ public class HeterogeneousGremlinInfo extends DBBaseEnemyInfoAbstract {
 		this.status.easy.physicalDefense = 1.0f;
 		
 		ContentValues values = new ContentValues();
-		values.put("name", this.name);
-		values.put("scale", this.scale);
-		values.put("animation_frame_second", this.animationFrameSecond);
-		values.put("animation_frame_count", this.animationFrameCount);
-		values.put("animation_direction_count", this.animationDirectionCount);
+		values.put(NAME, this.name);
+		values.put(SCALE, this.scale);
+		values.put(ANIMATION_FRAME_SECOND, this.animationFrameSecond);
+		values.put(ANIMATION_FRAME_COUNT, this.animationFrameCount);
+		values.put(ANIMATION_DIRECTION_COUNT, this.animationDirectionCount);
 		// putAll runs after the display keys, so a status key with the same name would replace
 		// them.
 		values.putAll(this.status.getContentValues());
 		
-		DatabaseUtil.insert(db, "enemy_info_table", values);
+		DatabaseUtil.insert(db, TABLE_NAME, values);
 	}
 
 }

@@ -49,14 +49,14 @@ public class HeterogeneousRedCapInfo extends DBBaseEnemyInfoAbstract {
 		// Filled only after all the assignments, since it takes whatever the fields hold at that
 		// moment.
 		ContentValues values = new ContentValues();
-		values.put("name", this.name);
-		values.put("scale", this.scale);
-		values.put("animation_frame_second", this.animationFrameSecond);
-		values.put("animation_frame_count", this.animationFrameCount);
-		values.put("animation_direction_count", this.animationDirectionCount);
+		values.put(NAME, this.name);
+		values.put(SCALE, this.scale);
+		values.put(ANIMATION_FRAME_SECOND, this.animationFrameSecond);
+		values.put(ANIMATION_FRAME_COUNT, this.animationFrameCount);
+		values.put(ANIMATION_DIRECTION_COUNT, this.animationDirectionCount);
 		values.putAll(this.status.getContentValues());
 		
-		DatabaseUtil.insert(db, "enemy_info_table", values);
+		DatabaseUtil.insert(db, TABLE_NAME, values);
 	}
 
 }

@@ -39,13 +39,13 @@ public class GremlinInfo extends DBBaseEnemyInfoAbstract {
 		this.status.easy.physicalDefense = 0.9f;
 
 		ContentValues values = new ContentValues();
-		values.put("name", this.name);
-		values.put("scale", this.scale);
-		values.put("animation_frame_second", this.animationFrameSecond);
-		values.put("animation_frame_count", this.animationFrameCount);
-		values.put("animation_direction_count", this.animationDirectionCount);
+		values.put(NAME, this.name);
+		values.put(SCALE, this.scale);
+		values.put(ANIMATION_FRAME_SECOND, this.animationFrameSecond);
+		values.put(ANIMATION_FRAME_COUNT, this.animationFrameCount);
+		values.put(ANIMATION_DIRECTION_COUNT, this.animationDirectionCount);
 		// This merges last, so a status key sharing a column name above wins over that column.
 		values.putAll(this.status.getContentValues());
-		DatabaseUtil.insert(database, "enemy_info_table", values);
+		DatabaseUtil.insert(database, TABLE_NAME, values);
 	}
 }

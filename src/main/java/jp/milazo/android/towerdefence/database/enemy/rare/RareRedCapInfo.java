@@ -43,14 +43,14 @@ public class RareRedCapInfo extends DBBaseEnemyInfoAbstract {
 		this.status.easy.slow = true;
 
 		ContentValues values = new ContentValues();
-		values.put("name", this.name);
-		values.put("scale", this.scale);
-		values.put("animation_frame_second", this.animationFrameSecond);
-		values.put("animation_frame_count", this.animationFrameCount);
-		values.put("animation_direction_count", this.animationDirectionCount);
+		values.put(NAME, this.name);
+		values.put(SCALE, this.scale);
+		values.put(ANIMATION_FRAME_SECOND, this.animationFrameSecond);
+		values.put(ANIMATION_FRAME_COUNT, this.animationFrameCount);
+		values.put(ANIMATION_DIRECTION_COUNT, this.animationDirectionCount);
 		// This runs after the column puts, so a status key with a clashing name overrides that
 		// column.
 		values.putAll(this.status.getContentValues());
-		DatabaseUtil.insert(database, "enemy_info_table", values);
+		DatabaseUtil.insert(database, TABLE_NAME, values);
 	}
 }
