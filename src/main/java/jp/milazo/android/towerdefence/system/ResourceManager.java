@@ -147,8 +147,8 @@ public class ResourceManager{
 		if(texture_down_icon == null) texture_down_icon = new int[2];
 		
 		// Index 0 is the default state and index 1 is the touched state.
-		texture_tower_select_ic_bg[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_select_ic_bg_default);
-		texture_tower_select_ic_bg[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_select_ic_bg_touch);
+		texture_tower_select_ic_bg[0] = GLUtil.loadTexture(gl, context, R.drawable.tower_select_ic_bg_default);
+		texture_tower_select_ic_bg[1] = GLUtil.loadTexture(gl, context, R.drawable.tower_select_ic_bg_touch);
 		
 		//ダメージ関連のエフェクト用の数字フォント
 		texture_number_pool.put("physical_damage", new NumberObject("physical_damage", gl, context));
@@ -191,266 +191,266 @@ public class ResourceManager{
 		}
 		
 		// Index is the level minus 2: slot 0 holds lv2 and slot 1 holds lv3.
-		texture_upgread_icon[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_upgread_lv2);
-		texture_upgread_icon[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_upgread_lv3);
+		texture_upgread_icon[0] = GLUtil.loadTexture(gl, context, R.drawable.tower_upgread_lv2);
+		texture_upgread_icon[1] = GLUtil.loadTexture(gl, context, R.drawable.tower_upgread_lv3);
 		
-		texture_hitppoint_bar = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.hitpoint_bar);
-		texture_hitppoint_bar_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.hitpoint_bar_bg);
+		texture_hitppoint_bar = GLUtil.loadTexture(gl, context, R.drawable.hitpoint_bar);
+		texture_hitppoint_bar_bg = GLUtil.loadTexture(gl, context, R.drawable.hitpoint_bar_bg);
 		
 		//サモンエフェクト
-		texture_effect_summon[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_0);
-		texture_effect_summon[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_1);
-		texture_effect_summon[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_2);
+		texture_effect_summon[0] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_0);
+		texture_effect_summon[1] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_1);
+		texture_effect_summon[2] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_2);
 		// Frames 3 and 4 replay frames 1 and 0. The sequence therefore runs 0, 1, 2, 1, 0,
 		// followed by summon_3 to summon_6 in slots 5–8.
 		texture_effect_summon[3] = texture_effect_summon[1];
 		texture_effect_summon[4] = texture_effect_summon[0];
 		
-		texture_effect_summon[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_3);
-		texture_effect_summon[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_4);
-		texture_effect_summon[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_5);
-		texture_effect_summon[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.effect_summon_6);
+		texture_effect_summon[5] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_3);
+		texture_effect_summon[6] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_4);
+		texture_effect_summon[7] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_5);
+		texture_effect_summon[8] = GLUtil.loadTexture(gl, context, R.drawable.effect_summon_6);
 		
-		texture_loading_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_bg);
+		texture_loading_bg = GLUtil.loadTexture(gl, context, R.drawable.loading_bg);
 		
-		texture_chip_active = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.cell_active);
-		texture_chip_touch = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.cell_touch);
-		texture_chip_upgread = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.cell_upgread);
-		texture_towerselect_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_select_bg);
-		texture_gamemain_infomaiton = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.gamemain_information_bg);
-		texture_gameover_gradation = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.blind_gradation_80);
+		texture_chip_active = GLUtil.loadTexture(gl, context, R.drawable.cell_active);
+		texture_chip_touch = GLUtil.loadTexture(gl, context, R.drawable.cell_touch);
+		texture_chip_upgread = GLUtil.loadTexture(gl, context, R.drawable.cell_upgread);
+		texture_towerselect_bg = GLUtil.loadTexture(gl, context, R.drawable.tower_select_bg);
+		texture_gamemain_infomaiton = GLUtil.loadTexture(gl, context, R.drawable.gamemain_information_bg);
+		texture_gameover_gradation = GLUtil.loadTexture(gl, context, R.drawable.blind_gradation_80);
 		
 		//ゲームオーバー時のフォント
-		texture_gameover_font[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_0);
-		texture_gameover_font[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_1);
-		texture_gameover_font[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_2);
-		texture_gameover_font[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_3);
-		texture_gameover_font[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_4);
-		texture_gameover_font[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_5);
-		texture_gameover_font[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_6);
-		texture_gameover_font[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.end_icon_7);
+		texture_gameover_font[0] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_0);
+		texture_gameover_font[1] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_1);
+		texture_gameover_font[2] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_2);
+		texture_gameover_font[3] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_3);
+		texture_gameover_font[4] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_4);
+		texture_gameover_font[5] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_5);
+		texture_gameover_font[6] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_6);
+		texture_gameover_font[7] = GLUtil.loadTexture(gl, context, R.drawable.end_icon_7);
 		
 		//speed_control_pool
-		texture_speedcontrol_pool[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.button_speed_control_0_0);
-		texture_speedcontrol_pool[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.button_speed_control_0_1);
-		texture_speedcontrol_pool[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.button_speed_control_1_0);
-		texture_speedcontrol_pool[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.button_speed_control_1_1);
+		texture_speedcontrol_pool[0] = GLUtil.loadTexture(gl, context, R.drawable.button_speed_control_0_0);
+		texture_speedcontrol_pool[1] = GLUtil.loadTexture(gl, context, R.drawable.button_speed_control_0_1);
+		texture_speedcontrol_pool[2] = GLUtil.loadTexture(gl, context, R.drawable.button_speed_control_1_0);
+		texture_speedcontrol_pool[3] = GLUtil.loadTexture(gl, context, R.drawable.button_speed_control_1_1);
 		
 		//elf tex
-		texture_elf[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_0);
-		texture_elf[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_1);
-		texture_elf[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_2);
-		texture_elf[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_3);
-		texture_elf[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_4);
-		texture_elf[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_elf_5);
+		texture_elf[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_0);
+		texture_elf[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_1);
+		texture_elf[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_2);
+		texture_elf[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_3);
+		texture_elf[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_4);
+		texture_elf[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_elf_5);
 		//cusith_tex
-		texture_cusith[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_0);
-		texture_cusith[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_1);
-		texture_cusith[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_2);
-		texture_cusith[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_3);
-		texture_cusith[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_4);
-		texture_cusith[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_5);
-		texture_cusith[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_cusith_6);
+		texture_cusith[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_0);
+		texture_cusith[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_1);
+		texture_cusith[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_2);
+		texture_cusith[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_3);
+		texture_cusith[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_4);
+		texture_cusith[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_5);
+		texture_cusith[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_cusith_6);
 		//caitsith_tex
-		texture_caitsith[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_0);
-		texture_caitsith[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_1);
-		texture_caitsith[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_2);
-		texture_caitsith[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_3);
-		texture_caitsith[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_4);
-		texture_caitsith[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_5);
-		texture_caitsith[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_6);
-		texture_caitsith[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_7);
-		texture_caitsith[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_8);
-		texture_caitsith[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_9);
-		texture_caitsith[10] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_10);
-		texture_caitsith[11] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_11);
-		texture_caitsith[12] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_12);
-		texture_caitsith[13] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_caitsith_13);
+		texture_caitsith[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_0);
+		texture_caitsith[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_1);
+		texture_caitsith[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_2);
+		texture_caitsith[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_3);
+		texture_caitsith[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_4);
+		texture_caitsith[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_5);
+		texture_caitsith[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_6);
+		texture_caitsith[7] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_7);
+		texture_caitsith[8] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_8);
+		texture_caitsith[9] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_9);
+		texture_caitsith[10] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_10);
+		texture_caitsith[11] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_11);
+		texture_caitsith[12] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_12);
+		texture_caitsith[13] = GLUtil.loadTexture(gl, context, R.drawable.attack_caitsith_13);
 		
 		//spriggan_tex
-		texture_spriggan[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_0);
-		texture_spriggan[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_1);
-		texture_spriggan[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_2);
-		texture_spriggan[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_3);
-		texture_spriggan[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_4);
-		texture_spriggan[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_spriggan_5);
+		texture_spriggan[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_0);
+		texture_spriggan[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_1);
+		texture_spriggan[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_2);
+		texture_spriggan[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_3);
+		texture_spriggan[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_4);
+		texture_spriggan[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_spriggan_5);
 		
 		//jack_o_lantern
-		texture_jack_o_lantern[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_0);
-		texture_jack_o_lantern[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_1);
-		texture_jack_o_lantern[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_2);
-		texture_jack_o_lantern[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_3);
-		texture_jack_o_lantern[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_4);
-		texture_jack_o_lantern[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_5);
-		texture_jack_o_lantern[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_6);
-		texture_jack_o_lantern[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_7);
-		texture_jack_o_lantern[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_8);
-		texture_jack_o_lantern[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_9);
-		texture_jack_o_lantern[10] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jack_o_lantern_10);
+		texture_jack_o_lantern[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_0);
+		texture_jack_o_lantern[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_1);
+		texture_jack_o_lantern[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_2);
+		texture_jack_o_lantern[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_3);
+		texture_jack_o_lantern[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_4);
+		texture_jack_o_lantern[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_5);
+		texture_jack_o_lantern[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_6);
+		texture_jack_o_lantern[7] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_7);
+		texture_jack_o_lantern[8] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_8);
+		texture_jack_o_lantern[9] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_9);
+		texture_jack_o_lantern[10] = GLUtil.loadTexture(gl, context, R.drawable.attack_jack_o_lantern_10);
 		
 		//selkie_tex
-		texture_selkie[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_0);
-		texture_selkie[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_1);
-		texture_selkie[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_2);
-		texture_selkie[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_3);
-		texture_selkie[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_4);
-		texture_selkie[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_5);
-		texture_selkie[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_6);
-		texture_selkie[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_7);
-		texture_selkie[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_selkie_8);
+		texture_selkie[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_0);
+		texture_selkie[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_1);
+		texture_selkie[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_2);
+		texture_selkie[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_3);
+		texture_selkie[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_4);
+		texture_selkie[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_5);
+		texture_selkie[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_6);
+		texture_selkie[7] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_7);
+		texture_selkie[8] = GLUtil.loadTexture(gl, context, R.drawable.attack_selkie_8);
 		
 		//jack_frost_tex
-		texture_jack_frost[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jackfrost_0);
-		texture_jack_frost[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jackfrost_1);
-		texture_jack_frost[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_jackfrost_2);
+		texture_jack_frost[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_jackfrost_0);
+		texture_jack_frost[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_jackfrost_1);
+		texture_jack_frost[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_jackfrost_2);
 		
 		//daoinesdhe_tex
-		texture_daoinesdhe[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_daoinesdhe_0);
-		texture_daoinesdhe[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_daoinesdhe_1);
-		texture_daoinesdhe[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_daoinesdhe_2);
-		texture_daoinesdhe[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_daoinesdhe_3);
-		texture_daoinesdhe[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_daoinesdhe_4);
+		texture_daoinesdhe[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_daoinesdhe_0);
+		texture_daoinesdhe[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_daoinesdhe_1);
+		texture_daoinesdhe[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_daoinesdhe_2);
+		texture_daoinesdhe[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_daoinesdhe_3);
+		texture_daoinesdhe[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_daoinesdhe_4);
 		
 		//brownie_tex
-		texture_brownie[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_0);
-		texture_brownie[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_1);
-		texture_brownie[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_2);
-		texture_brownie[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_3);
-		texture_brownie[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_4);
-		texture_brownie[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_5);
-		texture_brownie[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_6);
-		texture_brownie[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_7);
-		texture_brownie[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_8);
-		texture_brownie[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_9);
-		texture_brownie[10] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_10);
-		texture_brownie[11] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_11);
-		texture_brownie[12] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_12);
-		texture_brownie[13] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_13);
-		texture_brownie[14] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_14);
-		texture_brownie[15] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_brownie_15);
+		texture_brownie[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_0);
+		texture_brownie[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_1);
+		texture_brownie[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_2);
+		texture_brownie[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_3);
+		texture_brownie[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_4);
+		texture_brownie[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_5);
+		texture_brownie[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_6);
+		texture_brownie[7] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_7);
+		texture_brownie[8] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_8);
+		texture_brownie[9] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_9);
+		texture_brownie[10] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_10);
+		texture_brownie[11] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_11);
+		texture_brownie[12] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_12);
+		texture_brownie[13] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_13);
+		texture_brownie[14] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_14);
+		texture_brownie[15] = GLUtil.loadTexture(gl, context, R.drawable.attack_brownie_15);
 		
 		//dwarf_tex
-		texture_dwarf[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_0);
-		texture_dwarf[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_1);
-		texture_dwarf[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_2);
-		texture_dwarf[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_3);
-		texture_dwarf[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_4);
-		texture_dwarf[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_5);
-		texture_dwarf[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_6);
-		texture_dwarf[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_7);
-		texture_dwarf[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_8);
-		texture_dwarf[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_dwarf_9);
+		texture_dwarf[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_0);
+		texture_dwarf[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_1);
+		texture_dwarf[2] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_2);
+		texture_dwarf[3] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_3);
+		texture_dwarf[4] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_4);
+		texture_dwarf[5] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_5);
+		texture_dwarf[6] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_6);
+		texture_dwarf[7] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_7);
+		texture_dwarf[8] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_8);
+		texture_dwarf[9] = GLUtil.loadTexture(gl, context, R.drawable.attack_dwarf_9);
 		
 		// Index is the drawable suffix minus 1, so attack_range_1 is at 0.
-		texture_attack_range[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_range_1);
-		texture_attack_range[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.attack_range_2);
+		texture_attack_range[0] = GLUtil.loadTexture(gl, context, R.drawable.attack_range_1);
+		texture_attack_range[1] = GLUtil.loadTexture(gl, context, R.drawable.attack_range_2);
 
 		//ゲームエンド時のウィンドウ表示を表すテクスチャ
-		texture_gameend_window[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_bg);
-		texture_gameend_window[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_font);
-		texture_gameend_window[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_font_bg);
-		texture_gameend_window[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_gold_font);
-		texture_gameend_window[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_star_font);
-		texture_gameend_window[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.game_clear_gold_bouns);
+		texture_gameend_window[0] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_bg);
+		texture_gameend_window[1] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_font);
+		texture_gameend_window[2] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_font_bg);
+		texture_gameend_window[3] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_gold_font);
+		texture_gameend_window[4] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_star_font);
+		texture_gameend_window[5] = GLUtil.loadTexture(gl, context, R.drawable.game_clear_gold_bouns);
 		
 		
 		
 		// Slots 6–8 continue the same window array. The order here is the index callers use.
-		texture_gameend_window[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.icon_star_window);
-		texture_gameend_window[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.icon_star);
-		texture_gameend_window[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.test_font_plus);
+		texture_gameend_window[6] = GLUtil.loadTexture(gl, context, R.drawable.icon_star_window);
+		texture_gameend_window[7] = GLUtil.loadTexture(gl, context, R.drawable.icon_star);
+		texture_gameend_window[8] = GLUtil.loadTexture(gl, context, R.drawable.test_font_plus);
 		
 		//ブラックアウト背景
-		texture_blackout_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.black_out_bg);
+		texture_blackout_bg = GLUtil.loadTexture(gl, context, R.drawable.black_out_bg);
 		
 		//ローディングフォント
-		texture_loading_font[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_l);
-		texture_loading_font[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_o);
-		texture_loading_font[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_a);
-		texture_loading_font[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_d);
-		texture_loading_font[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_i);
-		texture_loading_font[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_n);
-		texture_loading_font[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_g);
-		texture_loading_font[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.loading_dot);
+		texture_loading_font[0] = GLUtil.loadTexture(gl, context, R.drawable.loading_l);
+		texture_loading_font[1] = GLUtil.loadTexture(gl, context, R.drawable.loading_o);
+		texture_loading_font[2] = GLUtil.loadTexture(gl, context, R.drawable.loading_a);
+		texture_loading_font[3] = GLUtil.loadTexture(gl, context, R.drawable.loading_d);
+		texture_loading_font[4] = GLUtil.loadTexture(gl, context, R.drawable.loading_i);
+		texture_loading_font[5] = GLUtil.loadTexture(gl, context, R.drawable.loading_n);
+		texture_loading_font[6] = GLUtil.loadTexture(gl, context, R.drawable.loading_g);
+		texture_loading_font[7] = GLUtil.loadTexture(gl, context, R.drawable.loading_dot);
 		
 		//クリスタル
 		// Index 0 is the stand. Each colour then takes four consecutive slots starting at 1 + 4 ×
 		// colour position; for example, red is fourth (position 3) and starts at 13.
-		texture_crystal[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_stand);
+		texture_crystal[0] = GLUtil.loadTexture(gl, context, R.drawable.crystal_stand);
 		
-		texture_crystal[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_green_1);
-		texture_crystal[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_green_2);
-		texture_crystal[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_green_3);
-		texture_crystal[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_green_4);
+		texture_crystal[1] = GLUtil.loadTexture(gl, context, R.drawable.crystal_green_1);
+		texture_crystal[2] = GLUtil.loadTexture(gl, context, R.drawable.crystal_green_2);
+		texture_crystal[3] = GLUtil.loadTexture(gl, context, R.drawable.crystal_green_3);
+		texture_crystal[4] = GLUtil.loadTexture(gl, context, R.drawable.crystal_green_4);
 		
-		texture_crystal[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_blue_1);
-		texture_crystal[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_blue_2);
-		texture_crystal[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_blue_3);
-		texture_crystal[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_blue_4);
+		texture_crystal[5] = GLUtil.loadTexture(gl, context, R.drawable.crystal_blue_1);
+		texture_crystal[6] = GLUtil.loadTexture(gl, context, R.drawable.crystal_blue_2);
+		texture_crystal[7] = GLUtil.loadTexture(gl, context, R.drawable.crystal_blue_3);
+		texture_crystal[8] = GLUtil.loadTexture(gl, context, R.drawable.crystal_blue_4);
 		
-		texture_crystal[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_yellow_1);
-		texture_crystal[10] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_yellow_2);
-		texture_crystal[11] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_yellow_3);
-		texture_crystal[12] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_yellow_4);
+		texture_crystal[9] = GLUtil.loadTexture(gl, context, R.drawable.crystal_yellow_1);
+		texture_crystal[10] = GLUtil.loadTexture(gl, context, R.drawable.crystal_yellow_2);
+		texture_crystal[11] = GLUtil.loadTexture(gl, context, R.drawable.crystal_yellow_3);
+		texture_crystal[12] = GLUtil.loadTexture(gl, context, R.drawable.crystal_yellow_4);
 		
-		texture_crystal[13] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_red_1);
-		texture_crystal[14] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_red_2);
-		texture_crystal[15] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_red_3);
-		texture_crystal[16] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_red_4);
+		texture_crystal[13] = GLUtil.loadTexture(gl, context, R.drawable.crystal_red_1);
+		texture_crystal[14] = GLUtil.loadTexture(gl, context, R.drawable.crystal_red_2);
+		texture_crystal[15] = GLUtil.loadTexture(gl, context, R.drawable.crystal_red_3);
+		texture_crystal[16] = GLUtil.loadTexture(gl, context, R.drawable.crystal_red_4);
 		
-		texture_crystal[17] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_white_1);
-		texture_crystal[18] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_white_2);
-		texture_crystal[19] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_white_3);
-		texture_crystal[20] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_white_4);
+		texture_crystal[17] = GLUtil.loadTexture(gl, context, R.drawable.crystal_white_1);
+		texture_crystal[18] = GLUtil.loadTexture(gl, context, R.drawable.crystal_white_2);
+		texture_crystal[19] = GLUtil.loadTexture(gl, context, R.drawable.crystal_white_3);
+		texture_crystal[20] = GLUtil.loadTexture(gl, context, R.drawable.crystal_white_4);
 		
-		texture_crystal[21] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_green);
+		texture_crystal[21] = GLUtil.loadTexture(gl, context, R.drawable.crystal_small_green);
 		// Small crystals at 21–25 follow the same colour order as the large ones: green, blue,
 		// yellow, red, white.
-		texture_crystal[22] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_blue);
-		texture_crystal[23] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_yellow);
-		texture_crystal[24] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_red);
-		texture_crystal[25] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.crystal_small_white);
+		texture_crystal[22] = GLUtil.loadTexture(gl, context, R.drawable.crystal_small_blue);
+		texture_crystal[23] = GLUtil.loadTexture(gl, context, R.drawable.crystal_small_yellow);
+		texture_crystal[24] = GLUtil.loadTexture(gl, context, R.drawable.crystal_small_red);
+		texture_crystal[25] = GLUtil.loadTexture(gl, context, R.drawable.crystal_small_white);
 		
 		//スラッシュ
-		texture_slash = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.slash);
+		texture_slash = GLUtil.loadTexture(gl, context, R.drawable.slash);
 							
 		//塔解放メッセージ
-		texture_tower_release_text = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.release_tower_message);
+		texture_tower_release_text = GLUtil.loadTexture(gl, context, R.drawable.release_tower_message);
 		
-		texture_exp_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.tower_explanation_bg);
+		texture_exp_bg = GLUtil.loadTexture(gl, context, R.drawable.tower_explanation_bg);
 		
 		//塔の名前
-		texture_tower_release_name[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_elf);
+		texture_tower_release_name[0] = GLUtil.loadTexture(gl, context, R.drawable.name_elf);
 		// Order must stay in step with the tower order callers use to index this array.
-		texture_tower_release_name[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_cusith);
-		texture_tower_release_name[2] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_caitsith);
-		texture_tower_release_name[3] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_leprechaun);
-		texture_tower_release_name[4] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_pixie);
-		texture_tower_release_name[5] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_spriggan);
-		texture_tower_release_name[6] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_jack_o_lantern);
-		texture_tower_release_name[7] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_selkie);
-		texture_tower_release_name[8] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_jackfrost);
-		texture_tower_release_name[9] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_daoinesdhe);
-		texture_tower_release_name[10] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_brownie);
-		texture_tower_release_name[11] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.name_dwarf);
+		texture_tower_release_name[1] = GLUtil.loadTexture(gl, context, R.drawable.name_cusith);
+		texture_tower_release_name[2] = GLUtil.loadTexture(gl, context, R.drawable.name_caitsith);
+		texture_tower_release_name[3] = GLUtil.loadTexture(gl, context, R.drawable.name_leprechaun);
+		texture_tower_release_name[4] = GLUtil.loadTexture(gl, context, R.drawable.name_pixie);
+		texture_tower_release_name[5] = GLUtil.loadTexture(gl, context, R.drawable.name_spriggan);
+		texture_tower_release_name[6] = GLUtil.loadTexture(gl, context, R.drawable.name_jack_o_lantern);
+		texture_tower_release_name[7] = GLUtil.loadTexture(gl, context, R.drawable.name_selkie);
+		texture_tower_release_name[8] = GLUtil.loadTexture(gl, context, R.drawable.name_jackfrost);
+		texture_tower_release_name[9] = GLUtil.loadTexture(gl, context, R.drawable.name_daoinesdhe);
+		texture_tower_release_name[10] = GLUtil.loadTexture(gl, context, R.drawable.name_brownie);
+		texture_tower_release_name[11] = GLUtil.loadTexture(gl, context, R.drawable.name_dwarf);
 		
 		
 		//攻撃力・魔法ダウンアイコン
-		texture_down_icon[0] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.down_attack);
-		texture_down_icon[1] = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.down_magic);
+		texture_down_icon[0] = GLUtil.loadTexture(gl, context, R.drawable.down_attack);
+		texture_down_icon[1] = GLUtil.loadTexture(gl, context, R.drawable.down_magic);
 		
 		
 		//お金アイコン
-		texture_icon_gold = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.icon_gold);
+		texture_icon_gold = GLUtil.loadTexture(gl, context, R.drawable.icon_gold);
 		
 		//WAVE文字
-		texture_text_wave = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.text_wave);
+		texture_text_wave = GLUtil.loadTexture(gl, context, R.drawable.text_wave);
 		
 		//星アイコン
-		texture_menu_star = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.icon_star_menu);
+		texture_menu_star = GLUtil.loadTexture(gl, context, R.drawable.icon_star_menu);
 		
 		//world全体で使用できる背景テクスチャ
-		texture_public_bg = GLUtil.loadTexture(gl, context, jp.milazo.android.towerdefence.R.drawable.texture_public_bg);
+		texture_public_bg = GLUtil.loadTexture(gl, context, R.drawable.texture_public_bg);
 		
 		// The shared vertex buffer is created after all textures, and onDelete frees it last.
 		globalVerticesBufferObject = GLUtil.createVerticesBufferObject(gl);
