@@ -54,16 +54,15 @@ public class GLUtil {
 	public static int loadTexture(final GL11 gl, final Context context, final Bitmap bitmap){
 		int[] temp = new int[1];
 		int texture = 0;
-		Bitmap bmp = bitmap;
-		if(bmp != null) {
+		if(bitmap != null) {
 			gl.glGenTextures(1, temp, 0);
 			texture = temp[0];
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, texture);
-			GLUtils.texImage2D(GL11.GL_TEXTURE_2D, 0, bmp, 0);
+			GLUtils.texImage2D(GL11.GL_TEXTURE_2D, 0, bitmap, 0);
 			gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
 			gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
 			gl.glBindTexture(GL11.GL_TEXTURE_2D, 0);
-			bmp.recycle();
+			bitmap.recycle();
 		}
 		return texture;
 	}
@@ -140,8 +139,8 @@ public class GLUtil {
 		 0.5f, 0.5f,	1, 0,
 	};
 	
-	public static int[] createBlend(final int sfactor, final int defactor) {
-		return new int[]{sfactor, defactor};
+	public static int[] createBlend(final int sfactor, final int dfactor) {
+		return new int[]{sfactor, dfactor};
 	}
 	
 	/**

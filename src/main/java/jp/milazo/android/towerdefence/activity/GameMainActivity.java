@@ -137,7 +137,7 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// A non-null bundle means the activity is being recreated. The static managers and threads
 		// from the earlier instance are still alive then, so they are not rebuilt.
-		boolean pause = savedInstanceState != null ? true : false;
+		boolean pause = savedInstanceState != null;
 		if (pause && savedInstanceState.getBoolean(PAUSE)) {
 			Log.i(TAG, "Get save instance");
 		}
@@ -505,15 +505,14 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 				// 左右の余白を差し引く
 				correctionTouchX -= ((mDefaultWindowWidth - mResizeWindowWidth) / 2);
 				// Maps the touch into a horizontal range of -1.5 to 1.5 across the resized area.
-				// The denominator reduces to mResizeWindowWidth. For example, with a default width
-				// of 1080 and a resized width of 960, the margin is (1080 - 960) / 2 = 60 (integer
-				// division). A touch at x = 540 becomes 480, and 480 / 960 * 3 - 1.5 = 0, the
-				// centre.
-				x = (correctionTouchX / (mDefaultWindowWidth - (mDefaultWindowWidth - mResizeWindowWidth))) * 3 - 1.5f;
+				// For example, with a default width of 1080 and a resized width of 960, the margin
+				// is (1080 - 960) / 2 = 60 (integer division). A touch at x = 540 becomes 480, and
+				// 480 / 960 * 3 - 1.5 = 0, the centre.
+				x = (correctionTouchX / mResizeWindowWidth) * 3 - 1.5f;
 				// Flips and scales y so the top edge gives 1 and y = mResizeWindowHeight gives -1.
 				// For example, with a height of 800, a touch at y = 200 gives 2 * (1 - 0.25) - 1 =
 				// 0.5.
-				final float y = (2 * (1 - ((event.getY() / mResizeWindowHeight) * 1)) - 1);
+				final float y = (2 * (1 - (event.getY() / mResizeWindowHeight)) - 1);
 				mGameSystemThread.onTouchEvent(event.getAction(), x, y);
 				ret = true;
 			}
@@ -645,8 +644,7 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		 */
 		public void onGLPause() {
 			if (eglSurface != null) {
-				final String TAG = "onGLPause";
-				Log.d(GameMainActivity.TAG, "Call " + TAG);
+				Log.d(TAG, "Call onGLPause");
 				egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
 				egl.eglDestroySurface(eglDisplay, eglSurface);
 				eglSurface = null;
@@ -660,8 +658,7 @@ public class GameMainActivity extends BaseActivityAbstract implements SurfaceHol
 		public void onGLResume() {
 			if (startGLResumeProcess) {
 				if (eglSurface == null) {
-					final String TAG = "onGLResume";
-					Log.d(GameMainActivity.TAG, "Call " + TAG);
+					Log.d(TAG, "Call onGLResume");
 					// Surface作成
 					eglSurface = egl.eglCreateWindowSurface(eglDisplay, eglConfig, holder, null);
 					egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);

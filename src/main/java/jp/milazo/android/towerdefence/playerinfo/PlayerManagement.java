@@ -29,7 +29,7 @@ public class PlayerManagement {
 
 	/** プレイヤーの情報をアップデートする */
 	public static void updateInfo(SQLiteDatabase db) {
-		DatabaseUtil.update(db, "player_info_table", "_id", info._id,
+		DatabaseUtil.update(db, PlayerInfo.TABLE_NAME, PlayerInfo._ID, info._id,
 				info.createContentValues());
 	}
 
@@ -38,7 +38,7 @@ public class PlayerManagement {
 		// The amount is added in memory before the write, so it stays changed even when the update
 		// returns false.
 		info.money += money;
-		return DatabaseUtil.update(db, "player_info_table", "_id", info._id,
+		return DatabaseUtil.update(db, PlayerInfo.TABLE_NAME, PlayerInfo._ID, info._id,
 				info.createContentValues());
 	}
 

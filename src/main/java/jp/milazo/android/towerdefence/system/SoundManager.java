@@ -167,7 +167,7 @@ public class SoundManager {
 	public static void playSE(int effectId) {
 		// effectId must be a key in soundEffect_pool. A missing key makes get() return null, and
 		// intValue() then throws.
-		SoundEffect.play(soundEffect_pool.get(effectId).intValue());
+		SoundEffect.play(soundEffect_pool.get(effectId));
 	}
 
 	/**

@@ -71,9 +71,7 @@ public class SystemUtil {
 		}
 		// 3:2の領域を中央に設定する
 		gl.glViewport(left, bottom, widthRatio, heightRatio);
-		int[] adjustSize= {left, bottom, widthRatio, heightRatio};
-
-		return adjustSize;
+		return new int[] {left, bottom, widthRatio, heightRatio};
 	}
 
 	/**
@@ -81,13 +79,13 @@ public class SystemUtil {
 	 */
 	public static void adjustFramePerSecond() {
 
-		long mCurrentTime = System.currentTimeMillis();
+		long currentTime = System.currentTimeMillis();
 		// The frame budget is 1000 / FPS ms using integer division, so 30 fps gives 33 ms. Only
 		// the unused part of the budget is slept.
-		long sleepTime = 1000 / FPS - (mCurrentTime - mSaveProcessTime);
+		long sleepTime = 1000 / FPS - (currentTime - mSaveProcessTime);
 
 		if (sleepTime <= 0) {
-			mSaveProcessTime = mCurrentTime;
+			mSaveProcessTime = currentTime;
 			return;
 		}
 		try {
