@@ -187,12 +187,12 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 		public int gameSpeed;
 
 		/**
-		 * The game starts with 50 money, 20 life and speed 1, the value of GAMESPEED_NORMAL.
+		 * The game starts with 50 money, 20 life and normal speed.
 		 */
 		public void onInitialization() {
 			money = 50;
 			life = 20;
-			gameSpeed = 1;
+			gameSpeed = GAMESPEED_NORMAL;
 		}
 	}
 	
@@ -349,7 +349,7 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 									event, x, y)) {
 							case 1:
 								onSettingDraw = false;
-								listener.onChange(0);
+								listener.onChange(SceneManager.SCENE_STAGE_SELECT);
 								return;
 							// 2 restarts the stage and fades the board back in from black.
 							case 2:
@@ -381,9 +381,9 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 									// gives 0.25.
 									mTouchPointEffect
 											.setPos(mCollisionChip.x
-													+ (float) mCollisionChip.width / 2,
+													+ mCollisionChip.width / 2,
 													mCollisionChip.y
-															- (float) mCollisionChip.height / 2);
+															- mCollisionChip.height / 2);
 									mTouchPointEffect.onInitialize();
 									mTouchPointEffect.isActive = true;
 								} else {
@@ -432,9 +432,9 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 					int scene = mGameOverDrawingObject.onTouchButton(event, x, y);
 					if (scene != -1) {
 						if(scene == 1) {
-							listener.onChange(5);
+							listener.onChange(SceneManager.SCENE_GAME_MAIN);
 						} else if(scene == 2) {
-							listener.onChange(0);
+							listener.onChange(SceneManager.SCENE_STAGE_SELECT);
 						}
 						return;
 					}
@@ -506,8 +506,7 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 		mFadeOutEffectDrawing.onDraw(gl);
 	
 		if(isTowerReleasedFlag!= -1 && finishGaemEndProcess) {
-			GL11 gl11 = gl;
-			gl11.glPushMatrix();
+			gl.glPushMatrix();
 			gl.glScalef(infoWidth, infoHeight, 0);
 			
 			// draw bg
@@ -628,7 +627,7 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 					gameResetProcess();
 					break;
 				case 2:
-					listener.onChange(0);
+					listener.onChange(SceneManager.SCENE_STAGE_SELECT);
 					break;
 				default:
 					break;
@@ -801,7 +800,7 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 	@Override
 	public void OnEffect(int effectCode) {
 		switch(effectCode) {
-		case 0: // 画面揺れエフェクトの開始
+		case EFFECT_SHAKE: // 画面揺れエフェクトの開始
 			// A shake already running is not restarted, so repeated triggers do not prolong it.
 			if (!isEffect) {
 				effectAnimationCounter = 0;
@@ -843,7 +842,7 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 		
 		mGameInfo.life = 20;
 		mGameInfo.money = 50;
-		mGameInfo.gameSpeed = 1;
+		mGameInfo.gameSpeed = GameInfo.GAMESPEED_NORMAL;
 		mGameState = STATE_GAME_DEFAULT;
 		isEffect = false;
 		isGameUpdate = true;

@@ -251,23 +251,23 @@ public class SceneMenuAllObject
 					 // A tab fires only when it is not the current scene, so tapping the active
 					 // tab does nothing.
 					 if(mSceneNum!=0)
-					 listener.onChange(0);
+					 listener.onChange(SceneManager.SCENE_STAGE_SELECT);
 					 break;
 				 case 1:
 					 if(mSceneNum!=1)
-					 listener.onChange(1);
+					 listener.onChange(SceneManager.SCENE_CHARACTER_INFOMATION);
 					 break;
 				 case 2:
 					 if(mSceneNum!=2)
-					 listener.onChange(2);
+					 listener.onChange(SceneManager.SCENE_SHOP);
 					 break;
 				 case 3:
 					 if(mSceneNum!=3)
-						 listener.onChange(4);
+						 listener.onChange(SceneManager.SCENE_OPTION);
 					 break;
 				 case 4:
 					 if(mSceneNum!=4)
-						 listener.onChange(3);
+						 listener.onChange(SceneManager.SCENE_HELP);
 					 break;
 				 default:
 					 break;

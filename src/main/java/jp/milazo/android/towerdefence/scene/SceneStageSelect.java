@@ -85,22 +85,22 @@ public class SceneStageSelect extends BaseSceneAbstract {
 			}
 			else{
 				// Any value other than 1 or 2 leaves the panel open.
-				int SelectReturn = mStageSelection.onStageSelectionTouchEvent(action, x, y);
+				int selectReturn = mStageSelection.onStageSelectionTouchEvent(action, x, y);
 				//タッチの結果Selectがおしてあったら
-				if(SelectReturn == 1){
+				if(selectReturn == 1){
 					mStageSelectionInfo = mStageSelection.SelectStage();
 					// The stage number is stored before the scene change so the next scene can
 					// read it.
 					StageManager.setStageNumber(mStageSelectionInfo.stage);
 					//選択したステージに応じて遷移先のシーンを切り替える
 					if(mStageSelectionInfo.stage == 1) {
-						listener.onChange(6);
+						listener.onChange(SceneManager.SCENE_TUTORIAL);
 					}else {
-						listener.onChange(5);
+						listener.onChange(SceneManager.SCENE_GAME_MAIN);
 					}
 				}
 				//タッチの結果、Cancelが押してあったら
-				else if(SelectReturn == 2){
+				else if(selectReturn == 2){
 					// mSelectArea keeps the old area until the next area tap replaces it.
 					isStageSelectButtonTouched = false;
 				}

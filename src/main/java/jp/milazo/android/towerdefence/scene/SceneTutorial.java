@@ -477,13 +477,13 @@ public class SceneTutorial extends SceneGameMain{
         	if(touchGameEndWindowButtonId != 0){
         		switch(touchGameEndWindowButtonId){
         		// Button 1 replays the tutorial from the first page through gameResetProcess.
-        		// Button 2 hands control back through listener.onChange(0).
+        		// Button 2 hands control back to the stage select scene.
         		case 1:
         			//ステージリセット
         			gameResetProcess();
         			break;
         		case 2:
-        			listener.onChange(0);
+        			listener.onChange(SceneManager.SCENE_STAGE_SELECT);
         			break;
         		}
         	}
@@ -901,13 +901,13 @@ public class SceneTutorial extends SceneGameMain{
 					//はい
 					case 1:
 						//ゲームの再開
-						listener.onChange(5);
+						listener.onChange(SceneManager.SCENE_GAME_MAIN);
 						
 						break;
 					//いいえ
 					case 2:
 						//ホームシーンに戻す
-						listener.onChange(0);
+						listener.onChange(SceneManager.SCENE_STAGE_SELECT);
 						break;
 					}
 					
