@@ -57,6 +57,6 @@ public abstract class BaseDrawingObjectAbstract {
 	 * @return
 	 */
 	public Object onTouchEvent(int action, float x, float y) {
-		return Integer.valueOf(-1);	
+		return -1;	
 	}
 }

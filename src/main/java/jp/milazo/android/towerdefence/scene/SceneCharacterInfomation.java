@@ -20,7 +20,7 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 
 	private TowerSelectInfomation mTowerSelectInfomation;
 	private TowerInfomationWindow mTowerInfomationWindow;
-	private TowerExplanationWindow mTowerExplantionWindow;
+	private TowerExplanationWindow mTowerExplanationWindow;
 
 	/** 頂点バッファーオブジェクト */
 	private int[] vbo;
@@ -33,7 +33,7 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 	public SceneCharacterInfomation() {
 		mTowerSelectInfomation = new TowerSelectInfomation();
 		mTowerInfomationWindow = new TowerInfomationWindow();
-		mTowerExplantionWindow = new TowerExplanationWindow();
+		mTowerExplanationWindow = new TowerExplanationWindow();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 		SceneMenuAllObject.onInitialize();
 		mTowerSelectInfomation.onInitialize();
 		mTowerInfomationWindow.onInitialize();
-		mTowerExplantionWindow.onInitialize();
+		mTowerExplanationWindow.onInitialize();
 		// 1 matches SceneManager.SCENE_CHARACTER_INFOMATION.
 		SceneMenuAllObject.setSceneNum(1);
 	}
@@ -51,7 +51,7 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 		vbo = ResourceManager.globalVerticesBufferObject;
 		mTowerSelectInfomation.onCreateObject(gl, context);
 		mTowerInfomationWindow.onCreateObject(gl, context);
-		mTowerExplantionWindow.onCreateObject(gl, context);
+		mTowerExplanationWindow.onCreateObject(gl, context);
 		bgTexture = ResourceManager.texture_public_bg;
 		texture_name_bg = GLUtil.loadTexture(gl, context, R.drawable.towername_bg);
 	}
@@ -67,14 +67,14 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 		}
 		mTowerSelectInfomation.onDraw(gl);
 		mTowerInfomationWindow.onDraw(gl);
-		mTowerExplantionWindow.onDraw(gl);
+		mTowerExplanationWindow.onDraw(gl);
 	}
 
 	@Override
 	public void onUpdate(SQLiteDatabase db) {
 		mTowerSelectInfomation.onUpdate();
 		mTowerInfomationWindow.onUpdate(db);
-		mTowerExplantionWindow.onUpdate(db);
+		mTowerExplanationWindow.onUpdate(db);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 		GLUtil.deleteTexture(gl, texture_name_bg);
 		mTowerSelectInfomation.onDelete(gl);
 		mTowerInfomationWindow.onDelete(gl);
-		mTowerExplantionWindow.onDelete(gl);
+		mTowerExplanationWindow.onDelete(gl);
 	}
 
 	@Override
@@ -92,15 +92,15 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 		SceneMenuAllObject.onTouchEvent(action, x, y, listener);
 		// flag 1 means the enter button was hit; the tower used is the one chosen by an earlier
 		// touch.
-		int flag = Integer.valueOf((Integer) mTowerSelectInfomation.onTouchEvent(action, x, y));
+		int flag = (Integer) mTowerSelectInfomation.onTouchEvent(action, x, y);
 		if (flag == 1) { // キャラが選択された
 			mTowerSelectInfomation.isActive = false;
 
-			mTowerExplantionWindow.isActive = true;
+			mTowerExplanationWindow.isActive = true;
 			// キャラ情報をセッティング
 			mTowerInfomationWindow.setParam(TowerManager.getInfo(mTowerSelectInfomation.onTouchSelectTower));
 			// キャラ情報をセッティング
-			mTowerExplantionWindow.setTexture(mTowerInfomationWindow.towerInfomationResources,
+			mTowerExplanationWindow.setTexture(mTowerInfomationWindow.towerInfomationResources,
 					mTowerInfomationWindow.mTowerInfo);
 
 		}
@@ -110,13 +110,13 @@ public class SceneCharacterInfomation extends BaseSceneAbstract {
 			mTowerSelectInfomation.isActive = true;
 		}
 		// 1 closes the explanation window back to selection; 2 switches to the information window.
-		flag = Integer.valueOf((Integer) mTowerExplantionWindow.onTouchEvent(action, x, y));
+		flag = (Integer) mTowerExplanationWindow.onTouchEvent(action, x, y);
 		if (flag == 1) {// ×ボタン
-			mTowerExplantionWindow.isActive = false;
+			mTowerExplanationWindow.isActive = false;
 			mTowerSelectInfomation.isActive = true;
 
 		} else if (flag == 2) {// 説明ボタン
-			mTowerExplantionWindow.isActive = false;
+			mTowerExplanationWindow.isActive = false;
 			mTowerInfomationWindow.isActive = true;
 		}
 	}

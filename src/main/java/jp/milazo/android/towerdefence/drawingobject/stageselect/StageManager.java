@@ -116,7 +116,7 @@ public class StageManager {
 	public static void updateStageDatabase(SQLiteDatabase db,int updateInfoNumber) {
 		
 		StageInfo info = stageInfo.get(updateInfoNumber);
-		DatabaseUtil.update(db,"stage_info_table", "_id", info._id, info.createContentValues());
+		DatabaseUtil.update(db, StageInfo.TABLE_NAME, StageInfo._ID, info._id, info.createContentValues());
 		
     }
 	
@@ -124,7 +124,7 @@ public class StageManager {
 		
 		// stageNumber is used directly as the list index.
 		StageInfo info = stageInfo.get(stageNumber);
-		DatabaseUtil.update(db,"stage_info_table", "_id", info._id, info.createContentValues());
+		DatabaseUtil.update(db, StageInfo.TABLE_NAME, StageInfo._ID, info._id, info.createContentValues());
 		
     }
 	

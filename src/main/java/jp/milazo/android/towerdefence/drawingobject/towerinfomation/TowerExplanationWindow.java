@@ -161,7 +161,7 @@ public class TowerExplanationWindow extends BaseDrawingObjectAbstract
 
 		// The two upgrade costs are 1.5x and 3x the placement price, rounded. For example, price
 		// 101 gives 152 and 303.
-		mTowerUpCost[0] = (int)Math.round((double)mTowerInfo.status.price * 1.5D);
+		mTowerUpCost[0] = (int)Math.round(mTowerInfo.status.price * 1.5);
 		mTowerUpCost[1] = Math.round((float)mTowerInfo.status.price * 3);
 		
 		// color multiplies the face image's RGB in onDraw, so a locked tower is drawn black until

@@ -195,7 +195,7 @@ public abstract class BaseSelecterButtonAbstract extends BaseDrawingObjectAbstra
 	}
 
 	public void onDraw(GL11 gl,
-            float wolrdposX,
+            float worldPositionX,
             float worldPositionY,
             float worldWidth,
             float worldheight) {
@@ -203,7 +203,7 @@ public abstract class BaseSelecterButtonAbstract extends BaseDrawingObjectAbstra
 		GLUtil.draw2D(gl,
 				texture,
 				vbo,
-				wolrdposX, worldPositionY, worldWidth, worldheight, 1.0f, GLUtil.BLEND_ADD_ALPHA);
+				worldPositionX, worldPositionY, worldWidth, worldheight, 1.0f, GLUtil.BLEND_ADD_ALPHA);
 	}
 
 	public void onCharacterSelecterDraw(GL11 gl) {

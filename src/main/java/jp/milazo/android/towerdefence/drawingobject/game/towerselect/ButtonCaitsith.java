@@ -26,7 +26,7 @@ public class ButtonCaitsith extends BaseSelecterButtonAbstract {
 
     	 // Frame 0 is the still default texture, shown when idle. After it come set 1 frames 0–11,
     	 // frame 10 again, then 12 and 13: 16 frames. Set 1 needs at least 14 entries.
-    	 int[] idols = {
+    	 int[] idleFrames = {
     	        		 resource.texture_default,
     	                 resource.texture_animation_pool.get(1)[0],
     	                 resource.texture_animation_pool.get(1)[1],
@@ -44,6 +44,6 @@ public class ButtonCaitsith extends BaseSelecterButtonAbstract {
     	                 resource.texture_animation_pool.get(1)[12],
     	                 resource.texture_animation_pool.get(1)[13]
     	                 };
-        texturePool = idols;
+        texturePool = idleFrames;
     }
 }

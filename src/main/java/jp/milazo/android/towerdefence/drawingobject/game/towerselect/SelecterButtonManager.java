@@ -114,23 +114,23 @@ public class SelecterButtonManager extends BaseDrawingObjectAbstract {
 	@Override
 	public Object onTouchEvent(int action, float x, float y) {
 		/** ボタンを選択するタッチでないか */
-		boolean isFalse = true;
-		int SB_id = 0;
+		boolean noButtonTouched = true;
+		int touchedId = 0;
 		/** 各ボタンをチェック */
 		for(BaseSelecterButtonAbstract sb : this.buttons) {
 			/** タッチされていたら */
-			if(((Integer)sb.onTouchEvent(action, x, y)).intValue() != -1) {
+			if((Integer)sb.onTouchEvent(action, x, y) != -1) {
 				/** 選択したボタンのIDを格納 */
-				SB_id = sb.id;
-				isFalse = false;
+				touchedId = sb.id;
+				noButtonTouched = false;
 			}
 		}
 		/** ボタンタッチだった時 */
-		if(!isFalse) {
+		if(!noButtonTouched) {
 			/** 選択したボタン以外の選択状態を解除 */
 			for(BaseSelecterButtonAbstract sb : this.buttons) {
 				/** 選択状態にする */
-				if(SB_id == sb.id) {
+				if(touchedId == sb.id) {
 					sb.isSelect = true;
 				/** 選択解除する */
 				} else {
@@ -139,11 +139,11 @@ public class SelecterButtonManager extends BaseDrawingObjectAbstract {
 			}
 
 			/** 選択したボタンのIDを保持 */
-			this.selectButtonId = SB_id;
+			this.selectButtonId = touchedId;
 		}
 
 		// A touch that hits no button returns the previous selection, which is 0 before any touch.
-		return Integer.valueOf(this.selectButtonId);
+		return this.selectButtonId;
 	}
 
 	public BaseSelecterButtonAbstract getButtonObject(int id) {
