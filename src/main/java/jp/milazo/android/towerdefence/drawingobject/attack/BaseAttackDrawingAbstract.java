@@ -364,7 +364,7 @@ public class BaseAttackDrawingAbstract extends BaseDrawingObjectAbstract{
 		// revisionPos to full.
 		if(enemyObject.hitPointMax < enemyObject.hitPoint){
 			enemyObject.hitPoint = enemyObject.hitPointMax;
-			enemyObject.hitPointSize = (float)enemyObject.hitPointSizeDefault;
+			enemyObject.hitPointSize = enemyObject.hitPointSizeDefault;
 			enemyObject.revisionPos = 0f;
 		}
 		
@@ -428,7 +428,7 @@ public class BaseAttackDrawingAbstract extends BaseDrawingObjectAbstract{
 		
 		// The number shown is always the absolute value, and the type string tells healing apart
 		// from damage.
-		if(totalDamage < 0) totalDamage = (int)(totalDamage  * -1.f);
+		if(totalDamage < 0) totalDamage = -totalDamage;
 		
 		//ダメージオブジェクトのアクティブ化
 		referenseDamageManager.onActive(criticalHit, damageType, totalDamage, enemyObject.x, enemyObject.y,false);

@@ -228,7 +228,7 @@ public class TowerManager {
 		DBBaseTowerInfoAbstract info = towerInfos.get(num);
 		// The row is matched on the _id column using the info's own _id, so that value must not
 		// change after loading.
-		DatabaseUtil.update(db, "tower_info_table", "_id", info._id, info.getContentValues());
+		DatabaseUtil.update(db, DBBaseTowerInfoAbstract.TABLE_NAME, DBBaseTowerInfoAbstract._ID, info._id, info.getContentValues());
 	}
 	
 	

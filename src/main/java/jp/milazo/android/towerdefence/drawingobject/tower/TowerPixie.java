@@ -19,7 +19,7 @@ public class TowerPixie extends BaseTowerDrawingObjectAbstract {
 	 */
 	private int[] texture_pool_first;
 	private int texture_second;
-	private int[] texutre_pool_second;
+	private int[] texture_pool_second;
 	private Random random;
 	GameMainCollisionChip.CollisionChip[] environChips;
 
@@ -323,11 +323,11 @@ public class TowerPixie extends BaseTowerDrawingObjectAbstract {
 			}
 			if(finishSecondAnimation){
 				secondePixieAnimation = random.nextInt(4);
-				this.texutre_pool_second = texture_animation_pool.get(secondePixieAnimation);
+				this.texture_pool_second = texture_animation_pool.get(secondePixieAnimation);
 				finishSecondAnimation = false;
 			}
 			
-			if(this.texutre_pool_second.length * animationSpeed <= secondAnimationCounter){
+			if(this.texture_pool_second.length * animationSpeed <= secondAnimationCounter){
 				finishSecondAnimation = true;
 				secondAnimationCounter = 0;
 			}else{

@@ -92,7 +92,7 @@ public class TowerSpriggan extends BaseTowerDrawingObjectAbstract {
 				        isAttackWait = true;
 				        enemyObject = e;
 				        if(listener != null){
-							listener.OnEffect(0);
+							listener.OnEffect(OnEffectListener.EFFECT_SHAKE);
 						}
 						return e;
 					}

@@ -38,7 +38,7 @@ public abstract class BaseTowerResourcesAbstract {
 	/**
 	 * デフォルトのテクスチャ
 	 */
-	public int texture_default;;
+	public int texture_default;
 
 	/**
 	 * アニメーション用リソースをすべて取得する
