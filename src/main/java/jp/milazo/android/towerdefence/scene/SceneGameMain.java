@@ -24,6 +24,7 @@ import jp.milazo.android.towerdefence.database.tower.LeprechaunInfo;
 import jp.milazo.android.towerdefence.database.tower.PixieInfo;
 import jp.milazo.android.towerdefence.database.tower.SelkieInfo;
 import jp.milazo.android.towerdefence.database.tower.SprigganInfo;
+import jp.milazo.android.towerdefence.drawingobject.BaseButtonDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.BaseDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.FadeInEffectDrawing;
 import jp.milazo.android.towerdefence.drawingobject.FadeOutEffectDrawing;
@@ -415,7 +416,8 @@ public class SceneGameMain extends BaseSceneAbstract implements BaseTowerDrawing
 							checkGameStateInitialize = false;
 							return;
 						} else if (mTowerClickInfo.isActive
-								&& (mTowerClickInfo.mSellButton.state != 0 || mTowerClickInfo.mLevelUpButton.state != 0)) {
+								&& (mTowerClickInfo.mSellButton.state != BaseButtonDrawingObjectAbstract.STATE_DEFAULT ||
+									mTowerClickInfo.mLevelUpButton.state != BaseButtonDrawingObjectAbstract.STATE_DEFAULT)) {
 							return;
 						}
 						isUpgreadViewForOutTouch = true;

@@ -10,6 +10,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 import jp.melvono.milazo.meepolib.opengl.GLUtil;
 import jp.milazo.android.towerdefence.R;
+import jp.milazo.android.towerdefence.drawingobject.BaseButtonDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.GameMainCollisionChip;
 import jp.milazo.android.towerdefence.drawingobject.enemy.BaseEnemyDrawingObjectAbstract;
 import jp.milazo.android.towerdefence.drawingobject.enemy.EnemyManager;
@@ -877,7 +878,8 @@ public class SceneTutorial extends SceneGameMain{
             		// the earlier branch in onTouchEvent swallow the next ACTION_UP, so the
             		// closing tap does not also hit a chip.
             		if(mTowerClickInfo.isActive != false
-                		&& (mTowerClickInfo.mSellButton.state != 0 || mTowerClickInfo.mLevelUpButton.state != 0)){
+                		&& (mTowerClickInfo.mSellButton.state != BaseButtonDrawingObjectAbstract.STATE_DEFAULT ||
+                			mTowerClickInfo.mLevelUpButton.state != BaseButtonDrawingObjectAbstract.STATE_DEFAULT)){
             			
             			
             		}else{

@@ -63,11 +63,9 @@ public class DamageNumberDrawManager{
 			DamageNumberObject object = ensureNumberObjects[i];
 			if(!object.isActive){
 				object.isActive = true;
-				float rand = random.nextFloat();
 				// nextFloat is in [0, 1), so addX is in [-0.1, 0) and numbers only shift left; 0.5
 				// gives -0.05.
-				float shifted = rand - 1f;
-				float addX = shifted / 10f;
+				float addX = (random.nextFloat() - 1f) / 10f;
 				// small wins over critical: 0.08, otherwise 0.15 for critical and 0.1 for normal.
 				object.setValues(isCritical, font, drawNum,x + addX,y,(small ? 0.08f : (isCritical ? 0.15f : 0.1f)));
 				activeNumberObjects.add(object);
